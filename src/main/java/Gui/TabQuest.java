@@ -1,0 +1,147 @@
+package Gui;
+
+import EvvaNix.loadImageInterface;
+
+import com.telriro.thelastlegend.GameCanvas;
+import com.telriro.thelastlegend.mGraphics;
+
+import lib.mFont;
+import lib.mVector;
+
+/**
+ * Quest tab with two sub-tabs, for working quests and done quests.
+ */
+public class TabQuest extends MainTabNew {
+	
+	public static final byte WORKING_QUEST = 0;
+	public static final byte DONE_QUEST = 1;
+	public static String[] nameItemQuest = null;
+	String str[] ={"đang làm","đã xong"};
+	int maxSize;
+	int hmax;
+	int wMainTab;
+	int tabSelect = WORKING_QUEST;
+	int xselect;
+	int xdich;
+	int HQuest;
+	int xMap;
+	int yMap;
+	
+	mVector vecListCmd = new mVector();
+	
+	int idSelect;
+	
+	static TabQuest me;
+	public TabQuest(String nameTab) {
+		typeTab = 4; 
+		me = this;
+		this.nameTab = nameTab;
+		this.HQuest = GameCanvas.hText;
+
+		// Each sub-tab is three items wide.
+		wMainTab = (wOneItem*3);
+
+		if(GameCanvas.isTouch){
+			HQuest = GameCanvas.hCommand;
+		}
+
+		
+		xBegin = xTab + wOneItem + wOne5*3;
+		yBegin = yTab + GameCanvas.h/5 + wOneItem;
+		init();
+		 
+	}
+	@Override
+	public void init() {
+		
+			// Offset that centres both sub-tabs inside wblack.
+			xdich = (wblack - wMainTab*2)/2;
+
+		super.init();
+	
+	}
+
+
+	@Override
+	public void paint(mGraphics g) {
+		int xp = xTab + wOneItem + wOne5*3;
+		xp += xdich;
+		int i = yTab + GameCanvas.h/5 + wOne5;
+		g.drawImage(loadImageInterface.imgCharPoint,xTab + 10 + widthFrame / 2,yTab - 20 + GameCanvas.h/5 + heightFrame / 2 , mGraphics.HCENTER | mGraphics.VCENTER);
+		// The done tab sits one tab width to the right of the working tab.
+		if (tabSelect == DONE_QUEST) {
+			xp+=wMainTab;	
+		}
+		xselect = xp;
+		
+		mFont tab = mFont.tahoma_7b_white;
+		if (Focus == 0){
+			tab = mFont.tahoma_7_white;
+		}
+	}
+	
+	public void paintTabBig(mGraphics g,int x , int y, int w){
+		if(GameCanvas.lowGraphic)
+			paintRectLowGraphic(g, x, y, w, wOneItem - wOne5+1, 3);
+		else
+			for(int i=0; i<=w/32;i++){
+				if (i==0) {
+					g.drawRegion(imgTab[11], 0, 0, 32, wOneItem - wOne5+1, 0, x, y, 0);
+				} else
+				if (i==w/32) {
+					g.drawRegion(imgTab[11], 0, 0, 32, wOneItem - wOne5+1, 2, (x +w) - 32, y, 0);
+				}else 
+				g.drawRegion(imgTab[10], 0, 0, 32, wOneItem - wOne5+1, 0, i*32 + x, y, 0);
+			}
+	}
+	
+	public void paintTabFocus(mGraphics g,int x , int y, int w){
+		if(GameCanvas.lowGraphic)
+			paintRectLowGraphic(g, x, y, w, 32, 2);
+		else
+			for(int i=0; i<=w/32;i++){
+				if (i==0) {
+					g.drawImage(imgTab[9], x, y, 0);
+				} else
+				if (i==w/32) {
+					g.drawRegion(imgTab[9], 0, 0, 32, 32, 2, (x +w) - 32, y, 0);
+				}else 
+					g.drawImage(imgTab[2], i*32 + x, y, 0);
+			}
+	}
+	
+	@Override
+	public void updatePointer() {
+		if(GameCanvas.isPointerClick ){
+			int xp = xTab + wOneItem + wOne5*3;
+			xp += xdich;
+			int i = yTab + GameCanvas.h/5 + wOne5;
+			// Hit areas repeat the paint positions. The click is consumed so other handlers ignore
+			// it.
+			if (GameCanvas.isPointer(xp, i, wMainTab, wOneItem - wOne5 + 1)) {
+				if(tabSelect != 0){
+					tabSelect = 0;
+					resetTab(true);
+				}
+				GameCanvas.isPointerClick = false;
+			} else if (GameCanvas.isPointer(wMainTab + xp, i, wMainTab, wOneItem - wOne5 + 1)) {
+				if(tabSelect != 1){
+					tabSelect = 1;
+					resetTab(true);
+				}
+				GameCanvas.isPointerClick = false;
+			} 
+		}
+	}
+	
+	public void resetTab(boolean isResetCmy){
+		TabScreenNew.timeRepaint = 10;
+		
+		int rows = 0;
+		// With rows at 0 this is 5 - hblack, so any hblack of 5 or more clamps to 0.
+		hmax = HQuest * rows - hblack + 5; 
+		if(hmax < 0) hmax = 0;
+		wMainTab = (wOneItem*3);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.telriro.thelastlegend;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
