@@ -1,6 +1,8 @@
 package EvvaNix;
 
+import Gui.Contans;
 import Gui.MainTabNew;
+import Gui.SubMenuContact;
 import Gui.T;
 import Gui.iCommand;
 
@@ -8,13 +10,20 @@ import com.telriro.thelastlegend.GameCanvas;
 import com.telriro.thelastlegend.mGraphics;
 
 import lib.Command;
+import lib.Image;
 import lib.mBitmap;
 import lib.mFont;
 import lib.mVector;
 
 import model.Res;
+import model.Screen;
 
+import real.Service;
+
+import screen.FlagScreen;
 import screen.GameScr;
+import screen.NapTienScr;
+import screen.SettingScreen;
 
 public class Menu2 {
 
@@ -34,7 +43,6 @@ public class Menu2 {
 	boolean disableClose;
 	public static boolean isPaint = true;
 	public static boolean isLoadData = true;
-	private RunText runtext;
 	int archorRunText;
 	
 	byte timeShow = 0;
@@ -309,7 +317,7 @@ public class Menu2 {
 
 			cmtoX = 0;
 			cmx = 0;
-			int size = mStrTalk.length;
+			mStrTalk = mFont.tahoma_7_white.splitFontArray(name, w - 12);
 			// Quest menus get no Close item.
 			if (!isQuest) {
 				this.menuItems.addElement(new Command("Close", 1, this));
@@ -317,10 +325,8 @@ public class Menu2 {
 			
 			cmxLim = 0;
 			menuX = GameCanvas.hw - w / 2;
-			menuY = GameCanvas.h - menuH - 10;
-			menuTemY = menuY;
-
 			setPosNPC();
+			menuTemY = menuY;
 		}
 		if (GameCanvas.isTouch) {
 			menuSelectedItem = -1;
@@ -343,11 +349,11 @@ public class Menu2 {
 		menuSelectedItem = 0;
 		w			= GameCanvas.w - 40;
 		isShowMenu 	= true;
-		menuW 		= 40;
+		menuW 		= 64;
 		cmtoX 		= 0;
 		cmx 		= 0;
 		hShow		= 0;
-		menuH		= 40;
+		menuH		= 64;
 		// As many 40 px cells as fit, capped at the item count. Example: w 200 gives 5 of 6 items
 		// and cmxLim 40.
 		maxShow = (byte)(w/menuH);
@@ -365,6 +371,7 @@ public class Menu2 {
 		menuItems.addElement(cmdPk);//3
 		menuItems.addElement(cmdDSat);//4
 		menuItems.addElement(cmdTouch);//5
+		menuItems.addElement(new iCommand(T.namenaptien, 9, 6));//6
 		if(maxShow>menuItems.size()) maxShow = menuItems.size();
 			w = maxShow * menuH;
 			cmxLim = 0;
@@ -378,9 +385,6 @@ public class Menu2 {
 			menuSelectedItem = -1;
 		}
 		isLoadData = true;
-		for (int i = 0; i < menuItems.size(); i++) {
-			Command command = (Command) menuItems.elementAt(i);
-		}
 		cmxLim = (menuItems.size() - maxShow) * menuH;
 		menuSelectedItem = -1;
 		resetBegin();
@@ -410,7 +414,39 @@ public class Menu2 {
 
 			w2cmd =  20;
 		}
+		// The talk (at most 4 lines shown) is above, the buttons in rows under it.
+		int cw = Image.getWidth(loadImageInterface.img_use), ch = Image.getHeight(loadImageInterface.img_use) + 4;
+		int perRow = Math.max(1, (w + w2cmd) / (cw + w2cmd)), hText = Math.min(mStrTalk.length, 4) * GameCanvas.hText + 8;
+		menuH = hText + (t + perRow - 1) / perRow * ch + 4;
+		menuY = GameCanvas.h - menuH - 10;
+		runText = new RunText(mStrTalk, menuX, menuY, w, hText);
+		for (int i = 0; i < t; i++) {
+			int n = Math.min(perRow, t - i / perRow * perRow);
+			xBegin = menuX + w / 2 - (n * cw + (n - 1) * w2cmd) / 2;
+			((Command) menuItems.elementAt(i)).setPos(xBegin + i % perRow * (cw + w2cmd), menuY + hText + 4 + i / perRow * ch,
+					loadImageInterface.img_use, loadImageInterface.img_use_focus);
+		}
+	}
 
+	/**
+	 * Runs item i: a Command through its listener, or here when the menu made it for itself (p is
+	 * this menu); an iCommand through its target, or here when it has none.
+	 */
+	void performItem(int i) {
+		if (i < 0 || i >= menuItems.size())
+			return;
+		Object o = menuItems.elementAt(i);
+		if (o instanceof iCommand) {
+			iCommand c = (iCommand) o;
+			if (c.Pointer != null || c.action != null)
+				c.perform();
+			else
+				commandPointer(c.indexMenu, c.subIndex);
+		} else if (((Command) o).p == this) {
+			commandPointer(((Command) o).idAction, 0);
+		} else {
+			((Command) o).performAction();
+		}
 	}
 
 	public void setPos() {
@@ -452,17 +488,33 @@ public class Menu2 {
 		case 0: 
 		{	
 			isShowMenu = false;
-			Command command = (Command) menuItems.elementAt(menuSelectedItem);
+			performItem(menuSelectedItem);
 		}
 		
 			break;
 		case 1:
 			doCloseMenu();
 			break;
+		case 3:
+			isShowMenu = false;
+			SettingScreen.gI().switchToMe();
+			break;
 		case 5:
 			isShowMenu = false;
+			FlagScreen.gI().switchToMe();
 			break;
 		case 6:
+			isShowMenu = false;
+			break;
+		case 7:
+			isShowMenu = false;
+			new SubMenuContact(0, 0).perform(Contans.ICON_SUB_FRIEND, null);
+			break;
+		case 9:
+			isShowMenu = false;
+			NapTienScr.gI().switchToMe();
+			break;
+		default:
 			isShowMenu = false;
 			break;
 		}
@@ -516,14 +568,21 @@ public class Menu2 {
 				GameCanvas.clearKeyHold();
 			}
 			if (t != menuSelectedItem) {
-				for (int i = 0; i < menuItems.size(); i++) {
-					Command command = (Command) menuItems.elementAt(i);
-				}
+				menuSelectedItem = (menuSelectedItem + menuItems.size()) % menuItems.size();
 			}
 
 			if (GameCanvas.keyHold[5]) {
 				GameCanvas.clearKeyHold();
-
+				waitToPerform = 1;
+			}
+			if (GameCanvas.keyPressed[13]) {
+				doCloseMenu();
+			}
+			for (int i = 0; i < menuItems.size(); i++) {
+				if (Screen.getCmdPointerLast((Command) menuItems.elementAt(i))) {
+					menuSelectedItem = i;
+					waitToPerform = 1;
+				}
 			}
 		}
 
@@ -577,6 +636,11 @@ public class Menu2 {
 		}
 		else if(isNPCMenu == QUICK_MENU)
 		{
+			// A tap that does not start on the bar, or the back key, closes it.
+			if ((GameCanvas.isPointerClick && !pointerIsDowning && !GameCanvas.isPoint(menuX, menuY, w, menuH)) || GameCanvas.keyPressed[13]) {
+				doCloseMenu();
+				return;
+			}
 			updatePos_LEFT_RIGHT();
 		}
 	}
@@ -689,7 +753,7 @@ public class Menu2 {
 			GameCanvas.clearKeyPressed();
 
 			doCloseMenu();
-			Command command = (Command) menuItems.elementAt(menuSelectedItem);
+			performItem(menuSelectedItem);
 		}
 		else if (GameCanvas.keyPressed[12]) {
 			
@@ -698,7 +762,7 @@ public class Menu2 {
 			
 			
 			doCloseMenu();
-			Command command = (Command) menuItems.elementAt(menuSelectedItem);
+			performItem(menuSelectedItem);
 		}
 		
 		// Same gesture handling as updatePos_LEFT_RIGHT but on the y axis. pointerDownLastX and
@@ -873,7 +937,19 @@ public class Menu2 {
 			}
 
 		}
+		else if (isNPCMenu == QUICK_MENU && hShow > 0) {
+			paintRectNice(g, menuX, menuY, hShow, menuH, (byte) 2);
+			g.setClip(menuX, menuY, hShow, menuH);
+			for (int i = 0; i < menuItems.size(); i++) {
+				String[] sc = mFont.tahoma_7_white.splitFontArray(((iCommand) menuItems.elementAt(i)).caption, menuW - 6);
+				for (int k = 0; k < sc.length; k++)
+					(i == menuSelectedItem ? mFont.tahoma_7b_yellow : mFont.tahoma_7_white).drawString(g, sc[k],
+							menuX + menuW * i - cmx + menuW / 2, menuY + (menuH - sc.length * 12) / 2 + k * 12, 2);
+			}
+		}
 		for (int i = 0; i < menuItems.size(); i++) {
+			if (!(menuItems.elementAt(i) instanceof iCommand))
+				continue;
 			iCommand cmd = (iCommand) menuItems.elementAt(i);
 			cmd.paintClickCaption(g,cmd.xCmd,cmd.yCmd,2);
 		}
@@ -883,16 +959,20 @@ public class Menu2 {
 		int textX = menuX + 6;
 		int textY = menuY + 8;
 		
-		if (runtext != null) {
-			runtext.paintText(g,archorRunText);
+		if (runText != null) {
+			runText.paintText(g,archorRunText);
 		}
 		 
 		GameScr.resetTranslate(g);
 		for(int i=0;i<menuItems.size();i++)
 		{
 			
-			iCommand cmd = (iCommand) menuItems.elementAt(i);
-			cmd.paint(g, cmd.xCmd, cmd.yCmd);
+			Command cmd = (Command) menuItems.elementAt(i);
+			cmd.paint(g);
+			if (i == menuSelectedItem) {
+				g.setColor(0xffffff);
+				g.drawRect(cmd.x - 1, cmd.y - 1, cmd.w + 1, cmd.h + 1);
+			}
 		}
 	}
 
@@ -956,9 +1036,9 @@ public class Menu2 {
 				if (waitToPerform == 0) {
 					isShowMenu = false;
 					if (menuSelectedItem >= 0) {
-						Command command = (Command) menuItems.elementAt(menuSelectedItem);
 						GameCanvas.clearKeyHold();
 						GameCanvas.clearKeyPressed();
+						performItem(menuSelectedItem);
 					}
 				}
 			}

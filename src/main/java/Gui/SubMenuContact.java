@@ -13,6 +13,7 @@ import lib.Image;
 
 import model.Paint;
 import model.Screen;
+import model.Type_Party;
 
 import real.Service;
 
@@ -140,6 +141,10 @@ public class SubMenuContact extends MenuIcon {
                 isShowTab = true;
                 GameCanvas.gameScr.guiMain.menuIcon.paintButtonClose = true;
                 GameCanvas.gameScr.guiMain.menuIcon.party.SetPosClose(((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose);
+                // Without a party, the parties nearby are offered to join.
+                if (GameScr.hParty.size() == 0) {
+                    Service.gI().requestinfoPartynearME(Type_Party.GET_INFOR_NEARCHAR, (short) Char.myChar().charID);
+                }
 
                 break;
         }

@@ -2,6 +2,8 @@ package Gui;
 
 import EvvaNix.loadImageInterface;
 
+import Minovex.Quest;
+
 import com.telriro.thelastlegend.GameCanvas;
 import com.telriro.thelastlegend.mGraphics;
 
@@ -78,6 +80,41 @@ public class TabQuest extends MainTabNew {
 		if (Focus == 0){
 			tab = mFont.tahoma_7_white;
 		}
+		int x0 = xTab + wOneItem + wOne5*3;
+		paintTabBig(g, x0 + xdich, i, wMainTab*2);
+		paintTabFocus(g, xselect, i, wMainTab);
+		for (int k = 0; k < 2; k++)
+			(k == tabSelect ? tab : mFont.tahoma_7_white).drawString(g, str[k], x0 + xdich + k*wMainTab + wMainTab/2, i + 4, 2);
+		mVector v = getList();
+		i += wOneItem;
+		if (v.size() == 0)
+			mFont.tahoma_7_white.drawString(g, T.khongconhiemvu, x0 + wblack/2, i + 4, 2);
+		for (int k = 0; k < v.size(); k++) {
+			if (k == idSelect) {
+				g.setColor(color[1]);
+				g.fillRect(x0, i + k*HQuest, wblack, HQuest);
+			}
+			mFont.tahoma_7_white.drawString(g, ((Quest) v.elementAt(k)).name, x0 + 4, i + k*HQuest + (HQuest - GameCanvas.hText)/2, 0);
+		}
+	}
+
+	/**
+	 * The quests of the selected sub-tab: being done (main, then side) or done.
+	 */
+	public mVector getList() {
+		mVector v = new mVector();
+		if (tabSelect == DONE_QUEST) {
+			v.addAll(Quest.vecQuestFinish);
+		} else {
+			v.addAll(Quest.vecQuestDoing_Main);
+			v.addAll(Quest.vecQuestDoing_Sub);
+		}
+		return v;
+	}
+
+	public Quest getSelected() {
+		mVector v = getList();
+		return idSelect >= 0 && idSelect < v.size() ? (Quest) v.elementAt(idSelect) : null;
 	}
 	
 	public void paintTabBig(mGraphics g,int x , int y, int w){
@@ -130,15 +167,18 @@ public class TabQuest extends MainTabNew {
 					resetTab(true);
 				}
 				GameCanvas.isPointerClick = false;
-			} 
+			} else if (GameCanvas.isPointer(xp - xdich, i + wOneItem, wblack, HQuest*getList().size())) {
+				idSelect = (GameCanvas.py - i - wOneItem)/HQuest;
+				GameCanvas.isPointerClick = false;
+			}
 		}
 	}
 	
 	public void resetTab(boolean isResetCmy){
 		TabScreenNew.timeRepaint = 10;
 		
-		int rows = 0;
-		// With rows at 0 this is 5 - hblack, so any hblack of 5 or more clamps to 0.
+		int rows = getList().size();
+		idSelect = 0;
 		hmax = HQuest * rows - hblack + 5; 
 		if(hmax < 0) hmax = 0;
 		wMainTab = (wOneItem*3);

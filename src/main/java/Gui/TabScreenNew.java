@@ -140,14 +140,17 @@ public class TabScreenNew extends Screen implements IActionListener {
     }
 
     private MainTabNew getCurrentTab() {
-        // An index at or past the end wraps to 0, so the vector must not be empty.
+        // An index at or past the end wraps to 0, and one before the start to the last, so the
+        // vector must not be empty.
         if (selectTab >= VecTabScreen.size()) {
             selectTab = 0;
+        } else if (selectTab < 0) {
+            selectTab = VecTabScreen.size() - 1;
         }
         return (MainTabNew) VecTabScreen.elementAt(selectTab);
     }
 
-    public void updatekey() {
+    public void updateKey() {
         // tab touch
         if (MainTabNew.Focus == 0) {
             timeRepaint = 10;

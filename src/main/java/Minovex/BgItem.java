@@ -132,10 +132,11 @@ public class BgItem {
 	}
 
 	/**
-	 * Frees each loaded bitmap and clears its slot; if imgobj was never allocated, the exception
-	 * is swallowed.
+	 * Frees each loaded bitmap and clears its slot, and forgets the paths tried so that paint loads
+	 * them again; if imgobj was never allocated, the exception is swallowed.
 	 */
 	public static void cleanImg() {
+		imgPathLoad.clear();
 		try {
 			for (int i = 0; i < imgobj.length; i++) {
 				if (imgobj[i] != null && imgobj[i].image != null) {

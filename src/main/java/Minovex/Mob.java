@@ -216,15 +216,15 @@ public class Mob implements IMapObject {
 		if (typeMob == TYPE_MOB_TOOL) {
 			final String path = "/mob/" + (SmallImage.ID_ADD_MOB + id) + "/_1.png";
 			final String pathRequest = "/mob/" + (SmallImage.ID_ADD_MOB + id);
-			Mob.arrMobTemplate[mobId].data.img = GameCanvas.loadImage(path);
-			if (Mob.arrMobTemplate[mobId].data.img == null) { // lay bang id cu
+			Mob.arrMobTemplate[templateId].data.img = GameCanvas.loadImage(path);
+			if (Mob.arrMobTemplate[templateId].data.img == null) { // lay bang id cu
 				final String path2 = "/mob/" + id + "/1.png";
-				Mob.arrMobTemplate[mobId].data.img = GameCanvas.loadImage(path2);
+				Mob.arrMobTemplate[templateId].data.img = GameCanvas.loadImage(path2);
 			}
 			// The "0" marker is keyed per id, not per sub. One server request therefore covers
 			// every frame of that id and is never sent twice. A cached RMS copy only suppresses
 			// the request; it is not loaded here.
-			if (Mob.arrMobTemplate[mobId].data.img == null && imgMob.get(pathRequest) == null) {
+			if (Mob.arrMobTemplate[templateId].data.img == null && imgMob.get(pathRequest) == null) {
 				final byte[] data = Rms
 						.loadRMS(mSystem.getPathRMS(SmallImage.getPathImage(SmallImage.ID_ADD_MOB + id)) + (SmallImage.ID_ADD_MOB + id)
 								+ "/_" + (sub + 1));
@@ -233,7 +233,7 @@ public class Mob implements IMapObject {
 					Service.gI().requestImage(SmallImage.ID_ADD_MOB + id, (byte) 1);
 				}
 			}
-			img = Mob.arrMobTemplate[mobId].data.img;
+			img = Mob.arrMobTemplate[templateId].data.img;
 		} else {
 			// The cache holds 100 ids with 7 subs each. An already filled slot is returned without
 			// touching disk or network.
@@ -291,45 +291,45 @@ public class Mob implements IMapObject {
 				return;
 			}
 		}
-		if (Mob.arrMobTemplate[mobId] == null) {
-			Mob.arrMobTemplate[mobId] = new MobTemplate();
+		if (Mob.arrMobTemplate[templateId] == null) {
+			Mob.arrMobTemplate[templateId] = new MobTemplate();
 		}
 
-		else if (typeMob == TYPE_MOB_FRAME && Mob.arrMobTemplate[mobId] != null && Mob.arrMobTemplate[mobId].imgs != null
-				&& Mob.arrMobTemplate[mobId].imgs[(GameCanvas.gameTick / 2) % 7] == null) {
+		else if (typeMob == TYPE_MOB_FRAME && Mob.arrMobTemplate[templateId] != null && Mob.arrMobTemplate[templateId].imgs != null
+				&& Mob.arrMobTemplate[templateId].imgs[(GameCanvas.gameTick / 2) % 7] == null) {
 			// Loading is throttled to every fourth call. The wrap at 1000 is a multiple of 4, so
 			// the cadence stays regular across the wrap. Failures are swallowed and retried later.
 			try {
 				indexRequestImg = (indexRequestImg + 1) % 1000;
 				if (indexRequestImg % 4 == 0) {
-					for (int i = 0; i < Mob.arrMobTemplate[mobId].imgs.length; i++) {
-						if (Mob.arrMobTemplate[mobId].imgs[i] == null) {
+					for (int i = 0; i < Mob.arrMobTemplate[templateId].imgs.length; i++) {
+						if (Mob.arrMobTemplate[templateId].imgs[i] == null) {
 							// For idloadimage 43, the same value as type_MOCNHAN, slots 1 and 2
 							// reuse slot 0 and slots above 3 reuse slot 3 instead of loading their
 							// own files.
 							if (idloadimage == 43 && i > 0 && i < 3) {
-								Mob.arrMobTemplate[mobId].imgs[i] = Mob.arrMobTemplate[mobId].imgs[0];
+								Mob.arrMobTemplate[templateId].imgs[i] = Mob.arrMobTemplate[templateId].imgs[0];
 							} else if (idloadimage == 43 && i > 3) {
-								Mob.arrMobTemplate[mobId].imgs[i] = Mob.arrMobTemplate[mobId].imgs[3];
+								Mob.arrMobTemplate[templateId].imgs[i] = Mob.arrMobTemplate[templateId].imgs[3];
 							} else {
-								Mob.arrMobTemplate[mobId].imgs[i] = createImage(idloadimage, i);
+								Mob.arrMobTemplate[templateId].imgs[i] = createImage(idloadimage, i);
 							}
 
 						}
-						if (Mob.arrMobTemplate != null && Mob.arrMobTemplate[mobId] != null && Mob.arrMobTemplate[mobId].imgs[i] != null) {
+						if (Mob.arrMobTemplate != null && Mob.arrMobTemplate[templateId] != null && Mob.arrMobTemplate[templateId].imgs[i] != null) {
 							// After the loop, h and w hold the size of the last non-null image.
-							h = mGraphics.getImageHeight(Mob.arrMobTemplate[mobId].imgs[i]);
-							w = mGraphics.getImageWidth(Mob.arrMobTemplate[mobId].imgs[i]);
+							h = mGraphics.getImageHeight(Mob.arrMobTemplate[templateId].imgs[i]);
+							w = mGraphics.getImageWidth(Mob.arrMobTemplate[templateId].imgs[i]);
 						}
 
 					}
 				}
 			} catch (final Exception e) {
 			}
-		} else if (typeMob == TYPE_MOB_TOOL && Mob.arrMobTemplate[mobId] != null && Mob.arrMobTemplate[mobId].data.img == null) {
-			Mob.arrMobTemplate[mobId].data.img = createImage(idloadimage, 1);
-			h = Mob.arrMobTemplate[mobId].data.width;
-			w = Mob.arrMobTemplate[mobId].data.height;
+		} else if (typeMob == TYPE_MOB_TOOL && Mob.arrMobTemplate[templateId] != null && Mob.arrMobTemplate[templateId].data.img == null) {
+			Mob.arrMobTemplate[templateId].data.img = createImage(idloadimage, 1);
+			h = Mob.arrMobTemplate[templateId].data.width;
+			w = Mob.arrMobTemplate[templateId].data.height;
 		}
 
 		// A hit is owed while isBusyAttackSomeOne is true. If the attack state ends before the
@@ -610,7 +610,7 @@ public class Mob implements IMapObject {
 			}
 			if (Mob.arrMobTemplate[templateId].type == 0) {
 
-			} else if (!isDontMove && isIce && isWind) {
+			} else if (!isDontMove && !isIce && !isWind) {
 				x += (xx - x) / 3;
 			}
 
@@ -973,9 +973,9 @@ public class Mob implements IMapObject {
 			}
 
 			paintShadow(g);
-			// Images live in the template slot indexed by mobId, the same slot that update()
+			// Images live in the mob's template slot, the same slot that update()
 			// fills.
-			final MobTemplate mt = Mob.arrMobTemplate[mobId];
+			final MobTemplate mt = Mob.arrMobTemplate[templateId];
 
 			if (typeMob == TYPE_MOB_FRAME) {
 				if (mt.imgs[frame] != null) {

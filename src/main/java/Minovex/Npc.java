@@ -270,7 +270,7 @@ public class Npc extends Char implements IActionListener {
          GameCanvas.clearKeyHold();
          GameCanvas.clearKeyPressed();
          if (!ischeckNPC && menu.size() != 0) {
-            GameCanvas.menu.startAtNPC(menu, 0, idnpc, this, "");
+            GameCanvas.menu.startAt_NPC(menu, "", idnpc, (byte) 0, false, 0);
          }
       }
 

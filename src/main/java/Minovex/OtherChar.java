@@ -33,8 +33,8 @@ public  class OtherChar
     public int hChat=10;
     public int nTinChuaDoc;
   public  boolean isKhoa = false;
-  short lvUser;
-  boolean isHostClan;
+  public short lvUser;
+  public boolean isHostClan;
 
 
 

@@ -664,9 +664,11 @@ public class TileMap {
             GameScr.gssy = 0;
         }
 
-        // Capped at tmh - 1, so rows from there down are not painted by this method.
-        if (GameScr.gssye > tmh - 1) {
-            GameScr.gssye = tmh - 1;
+        if (GameScr.gssxe > tmw) {
+            GameScr.gssxe = tmw;
+        }
+        if (GameScr.gssye > tmh) {
+            GameScr.gssye = tmh;
         }
         if (imgMaptile == null) {
             return;

@@ -94,11 +94,14 @@ public class Party {
     }
     
     /**
-     * Rebuilds the shared vCharinParty from scratch. Each member not found in the map adds
-     * Char.myChar() instead, taking level and head from lv and idhead at the same index, so those
-     * arrays need at least idmember.length entries.
+     * Rebuilds the shared vCharinParty from scratch and sets the leader (idleader, and isLeader of
+     * gI() when it is the own char). A member not found in the map is a new Char with that id (the
+     * own char for the own id), taking level and head from lv and idhead at the same index, so
+     * those arrays need at least idmember.length entries.
      */
     public Party(short partyid,short[] idmember,short idleader,short[] lv,short[] idhead){
+         Party.idleader = idleader;
+         gI().isLeader = idleader == Char.myChar().charID;
          vCharinParty.removeAllElements();
          for (int i = 0; i < idmember.length; i++) {
                  Char cMem = GameScr.findCharInMap(idmember[i]);
@@ -111,7 +114,8 @@ public class Party {
                      vCharinParty.addElement(cMem);
                  }
                  else {
-                     cMem = Char.myChar();
+                     cMem = idmember[i] == Char.myChar().charID ? Char.myChar() : new Char();
+                     cMem.charID = idmember[i];
                      cMem.idParty = partyid;
                      if (cMem.charID==idleader)
                          cMem.isLeader = true;

@@ -239,7 +239,7 @@ public class Screen {
 
             GameCanvas.paint.paintCmdBar(g, ChatTextField.gI().left,
                     ChatTextField.gI().center, ChatTextField.gI().right);
-        } else if (GameCanvas.currentDialog == null && !GameCanvas.menu.showMenu)
+        } else if (GameCanvas.currentDialog == null && !GameCanvas.menu.isShowMenu)
             GameCanvas.paint.paintCmdBar(g, left, center, right);
     }
 

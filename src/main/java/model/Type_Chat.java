@@ -7,4 +7,5 @@ public class Type_Chat {
     public static final byte CHAT_MAP = 0;
     public static final byte CHAT_WORLD = 1;
     public static final byte CHAT_FRIEND = 2;
+    public static final byte CHAT_CLAN = 3;
 }

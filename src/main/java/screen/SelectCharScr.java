@@ -129,6 +129,9 @@ public class SelectCharScr extends Screen implements IActionListener {
     }
 
     protected void doSelect() {
+        if (indexSelect < 0) {
+            return;
+        }
         if (name[indexSelect] != null) {
             Cout.println("doSelecttttttttttt  " + indexSelect);
             Service.gI().selectChar(charIDDB[indexSelect]);

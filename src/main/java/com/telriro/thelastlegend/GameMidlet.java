@@ -86,6 +86,16 @@ public class GameMidlet extends Activity implements Runnable {
         // Static helpers such as OpenMess read this instance, so it has to be set before they run.
         instance = this;
         this.asset = getAssets();
+        // The setting "server" (intent extra, else system property), "host:port", points the
+        // session at another server than IP/PORT.
+        String server = getIntent().getStringExtra("server");
+        if (server == null) {
+            server = System.getProperty("server");
+        }
+        if (server != null && server.indexOf(':') > 0) {
+            IP = server.substring(0, server.lastIndexOf(':'));
+            PORT = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+        }
         // The session's message handler is set before the canvas exists.
         Session_ME.gI().setHandler(Controller.gI());
         // gameCanvas is static, so a recreated activity reuses the canvas built by the first

@@ -1,0 +1,41 @@
+/*
+ * Part of the stand-in for the game's server: hands each request to the handler of its area by
+ * command (the numbers of the client's model/Cmd.java and real/Service.java). Commands no area
+ * handles are ignored.
+ */
+package server;
+
+import java.io.IOException;
+
+public class Dispatcher {
+
+    public static void dispatch(Client c, Msg m) throws IOException {
+        switch (m.command) {
+            case 1: WayIn.login(c, m); break;
+            case 23: WayIn.register(c, m); break;
+            case 12: WayIn.createChar(c, m); break;
+            case 11: WayIn.selectChar(c, m); break;
+            case -56: WayIn.image(c, m); break;
+            case 47: WayIn.shutdown(c, m); break;
+            case 4: World.move(c, m); break;
+            case 5: World.playerInfo(c, m); break;
+            case 7: World.playerOut(c, m); break;
+            case 10: World.changeMap(c, m); break;
+            case 19: Social.chat(c, m); break;
+            case 32: Social.party(c, m); break;
+            case 34: Social.trade(c, m); break;
+            case 40: Social.friend(c, m); break;
+            case 67: Social.clan(c, m); break;
+            default: break;
+        }
+    }
+
+    /** A client has gone. */
+    static void left(Client c) {
+        Social.left(c);
+        try {
+            World.leave(c);
+        } catch (IOException e) {
+        }
+    }
+}
