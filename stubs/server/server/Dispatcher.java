@@ -21,6 +21,11 @@ public class Dispatcher {
             case 5: World.playerInfo(c, m); break;
             case 7: World.playerOut(c, m); break;
             case 10: World.changeMap(c, m); break;
+            case 6: Combat.mobInfo(c, m); break;
+            case 8: Combat.attack(c, m); break;
+            case 14: Combat.pick(c, m); break;
+            case 20: Combat.revive(c, m); break;
+            case 62: Combat.duel(c, m); break;
             case 19: Social.chat(c, m); break;
             case 32: Social.party(c, m); break;
             case 34: Social.trade(c, m); break;

@@ -32,6 +32,7 @@ public class Server {
     public final AtomicInteger nextCharId = new AtomicInteger(1);
     private final ServerSocket ss;
     private volatile boolean running = true;
+    public final Combat combat = new Combat(this);
 
     public Server(int port, String adminName, String adminPass) throws IOException {
         ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));

@@ -558,7 +558,7 @@ public class Social {
         }
     }
 
-    /** 37 answer: B type, S dialog, B sub, S user, B action. Only the clan invitation asks. */
+    /** 37 answer: B type, S dialog, B sub, S user, B action: the clan invitation, or a duel (Combat). */
     static synchronized void dialog(Client c, Msg m) throws IOException {
         DataInputStream r = m.reader();
         int type = r.readByte();
@@ -566,6 +566,10 @@ public class Social {
         int sub = r.readByte();
         r.readShort();
         int action = r.readByte();
+        if (type == Combat.DUEL) {
+            Combat.duelAnswer(c, idDialog, action);
+            return;
+        }
         Player me = c.player;
         Clan k = me == null ? null : clanInvites.remove(me);
         if (type == CLAN && sub == 4 && action == 1 && k != null && k.id == idDialog && clans.get(me) == null

@@ -170,7 +170,8 @@ public class WayIn {
 
     /**
      * 10: S map, B tile set, U map name, B zone, S x, S y of the own character, then what is on the
-     * map (World.writeMap). The NPC kinds come first, the others in the map and zone after.
+     * map (World.writeMap) and its mobs (Combat.writeMobs). The NPC kinds come first; the others in
+     * the map and zone, what lies on the ground and the skills after.
      */
     public static void mapInfo(Client c) throws IOException {
         Player p = c.player;
@@ -184,8 +185,10 @@ public class WayIn {
         w.writeShort(p.x);
         w.writeShort(p.y);
         World.writeMap(p, w);
+        Combat.writeMobs(c, w);
         c.send(a);
         World.arrive(c);
+        Combat.arrive(c);
     }
 
     /** The pack is images/0.png, 1.png, ... up to the first missing number. */

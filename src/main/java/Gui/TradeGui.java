@@ -54,6 +54,8 @@ public class TradeGui implements IActionListener {
         cmdMoney = button(T.chuyentien, Contans.MOVE_MONEY, xBag + 118, yb);
         cmdLock = button(T.khoa, Contans.LOCK_TRADE, xMine + 60, yb);
         cmdTrade = button(T.buySell, Contans.TRADE, xPartner + 40, yb);
+        // the bag is shown to put items in from
+        Service.gI().requestinventory();
     }
 
     Command button(String caption, int action, int x, int y) {

@@ -74,6 +74,11 @@ public class Char {
 	public int[] diemTN = new int[4];
 	public ItemMap itemFocus;
 	public Npc npcFocus;
+	/**
+	 * What the own character aims its skills at, and the character it duels.
+	 */
+	public Mob mobFocus;
+	public Char charFocus, cDuel;
 	public Char partnerTrade;
 	public int xu;
 	public int luong;

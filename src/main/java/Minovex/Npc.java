@@ -16,6 +16,8 @@ import model.IActionListener;
 import model.Part;
 import model.SmallImage;
 
+import real.Service;
+
 import screen.GameScr;
 
 /**
@@ -315,6 +317,7 @@ public class Npc extends Char implements IActionListener {
          break;
       case 6:
          MenuObject object = (MenuObject)p;
+         Service.gI().MenuNpc(object.idActor, object.idOption);
          break;
       default:
          break;

@@ -81,6 +81,21 @@ public class Quest implements IActionListener {
 	}
 
 	/**
+	 * Whether the NPC gives a quest not taken yet, or takes back one being done or done.
+	 */
+	public static boolean hasQuest(int npcId) {
+		for (int i = 0; i < listUnReceiveQuest.size(); i++)
+			if (((Quest) listUnReceiveQuest.elementAt(i)).idNPC_From == npcId)
+				return true;
+		mVector[] v = { vecQuestDoing_Main, vecQuestDoing_Sub, vecQuestFinish };
+		for (int k = 0; k < v.length; k++)
+			for (int i = 0; i < v[k].size(); i++)
+				if (((Quest) v[k].elementAt(i)).idNPC_To == npcId)
+					return true;
+		return false;
+	}
+
+	/**
 	 * After the lists change: rebuilds the reminder lines of GuiQuest.listNhacNv and the quest
 	 * marks over the NPCs (row 0 has a quest to give, row 1 one to take back).
 	 */

@@ -3,6 +3,12 @@ package real;
 import Gui.Contans;
 import Gui.GuiChatClan;
 import Gui.GuiFriend;
+import Gui.GuiMain;
+import Gui.ShopMain;
+import Gui.TabBag;
+import Gui.TabInfoChar;
+import Gui.TabRebuild;
+import Gui.TabSkill;
 import Gui.T;
 import Gui.TradeGui;
 
@@ -11,10 +17,23 @@ import Minovex.Char;
 import Minovex.ChatWorld;
 import Minovex.Friend;
 import Minovex.Item;
+import Minovex.ItemMap;
 import Minovex.ItemTemplates;
+import Minovex.Mob;
+import Minovex.MobTemplate;
 import Minovex.Npc;
 import Minovex.NpcTemplate;
 import Minovex.OtherChar;
+import Minovex.ItemOption;
+import Minovex.ItemOptionTemplate;
+import Minovex.ItemTemplate;
+import Minovex.ItemThucAn;
+import Minovex.MenuObject;
+import Minovex.ModelDSkill;
+import Minovex.Quest;
+import Minovex.SkillOption;
+import Minovex.SkillTemplate;
+import Minovex.SkillTemplates;
 import Minovex.TileMap;
 
 import android.os.Handler;
@@ -23,6 +42,7 @@ import android.os.Looper;
 import com.telriro.thelastlegend.GameCanvas;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 
 import lib.Command;
 import lib.Rms;
@@ -36,10 +56,14 @@ import lib.mVector;
 import model.ChatManager;
 import model.ChatPopup;
 import model.Cmd;
+import model.EffectData;
+import model.EffectEnd;
 import model.IActionListener;
 import model.Info;
 import model.Party;
 import model.Point;
+import model.ServerEffect;
+import model.InfoServer;
 import model.SmallImage;
 import model.Type_Chat;
 import model.Type_Party;
@@ -52,6 +76,7 @@ import screen.CreatCharScr;
 import screen.DownloadImageScreen;
 import screen.GameScr;
 import screen.LoginScr;
+import screen.NapTienScr;
 import screen.SelectCharScr;
 import screen.XinChoScreen;
 
@@ -95,6 +120,58 @@ public class Controller implements IMessageHandler {
 		}
 		try {
 			switch (msg.command) {
+				case Cmd.GET_ITEM_INVENTORY:
+					inventory(msg);
+					break;
+				case Cmd.ITEM:
+					useItem(msg);
+					break;
+				case Cmd.TAKE_OFF_:
+					takeOff(msg);
+					break;
+				case Cmd.GIVEUP_ITEM:
+				case Cmd.SELL_ITEM:
+					notice(msg);
+					break;
+				case Cmd.ADD_BASE_POINT:
+					basePoint(msg);
+					break;
+				case Cmd.CHAR_SKILL_STUDIED:
+					learnSkill(msg);
+					break;
+				case Cmd.SKILL_CHAR:
+					skillList(msg);
+					break;
+				case Cmd.DAPDO:
+					dapDo(msg);
+					break;
+				case Cmd.MENU_NPC:
+					menuNpc(msg);
+					break;
+				case Cmd.DIALOG:
+					dialog(msg);
+					break;
+				case Cmd.SERVER_CHAT:
+					serverChat(msg);
+					break;
+				case Cmd.CMD_DYNAMIC_MENU:
+					shopMenus(msg);
+					break;
+				case Cmd.REQUEST_SHOP:
+					shopList(msg);
+					break;
+				case Cmd.BUY_ITEM_FROM_SHOP:
+					buyItem(msg);
+					break;
+				case Cmd.QUEST:
+					quests(msg);
+					break;
+				case Cmd.PAYMENT_GET:
+					paymentResult(msg);
+					break;
+				case Cmd.PAYMENT_INFO:
+					paymentInfo(msg);
+					break;
 				case Cmd.LOGIN:
 					login(msg);
 					break;
@@ -149,12 +226,340 @@ public class Controller implements IMessageHandler {
 				case Cmd.PLAYER_REMOVE:
 					playerRemove(msg);
 					break;
+				case Cmd.REQUEST_MONSTER_INFO:
+					mobInfo(msg);
+					break;
+				case Cmd.ATTACK:
+					attack(msg);
+					break;
+				case Cmd.DROP_ITEM:
+					drop(msg);
+					break;
+				case Cmd.PICK_REMOVE_ITEM:
+					pick(msg);
+					break;
+				case Cmd.XP_CHAR:
+					exp(msg);
+					break;
+				case Cmd.DIE:
+					die(msg);
+					break;
+				case Cmd.COME_HOME_DIE:
+					revive(msg);
+					break;
+				case Cmd.COMPETED_ATTACK:
+					duel(msg);
+					break;
+				case Cmd.BOSS_APPEAR:
+					boss(msg);
+					break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			msg.cleanup();
 		}
+	}
+
+	/**
+	 * The own character, or another one in the map and zone; null when it is not here.
+	 */
+	static Char charById(int id) {
+		return id == Char.myChar().charID ? Char.myChar() : GameScr.findCharInMap((short) id);
+	}
+
+	static Mob mobById(int id) {
+		for (int i = 0; i < GameScr.vMob.size(); i++) {
+			Mob mob = (Mob) GameScr.vMob.elementAt(i);
+			if (mob.mobId == id)
+				return mob;
+		}
+		return null;
+	}
+
+	/**
+	 * The kind's slot in Mob.arrMobTemplate, made anew (a new map's images load afresh).
+	 */
+	static MobTemplate newMobTemplate(int id) {
+		if (Mob.arrMobTemplate == null || Mob.arrMobTemplate.length <= id) {
+			MobTemplate[] a = new MobTemplate[id + 1];
+			if (Mob.arrMobTemplate != null)
+				System.arraycopy(Mob.arrMobTemplate, 0, a, 0, Mob.arrMobTemplate.length);
+			Mob.arrMobTemplate = a;
+		}
+		MobTemplate t = Mob.arrMobTemplate[id] = new MobTemplate();
+		t.mobTemplateId = (short) id;
+		return t;
+	}
+
+	/**
+	 * The map's mobs, after its NPCs: B n kinds (S id, B type, S image, I hp, B rangeMove, B speed),
+	 * B n mobs (S id, S kind, I hp, I max hp, B level, S x, S y, I damage); hp 0 is a mob dead for
+	 * now.
+	 */
+	static void mobs(DataInputStream r) throws Exception {
+		int n = r.readByte();
+		for (int i = 0; i < n; i++) {
+			MobTemplate t = newMobTemplate(r.readShort());
+			t.type = r.readByte();
+			t.idloadimage = r.readShort();
+			t.hp = r.readInt();
+			t.rangeMove = r.readByte();
+			t.speed = r.readByte();
+		}
+		Mob.isBossAppear = false;
+		n = r.readByte();
+		for (int i = 0; i < n; i++) {
+			short id = r.readShort(), tpl = r.readShort();
+			int hp = r.readInt(), maxHp = r.readInt();
+			byte level = r.readByte();
+			Mob mob = new Mob((byte) id, false, false, false, false, false, tpl, 0, hp, level, maxHp, r.readShort(),
+					r.readShort(), hp > 0 ? Mob.MA_WALK : Mob.MA_INHELL, (byte) 0, false);
+			mob.idloadimage = Mob.arrMobTemplate[tpl].idloadimage;
+			mob.dame = r.readInt();
+			GameScr.vMob.addElement(mob);
+		}
+	}
+
+	/**
+	 * A mob's info, asked for or sent when it comes back: S id, U name, B level, I hp, I max hp, I
+	 * exp. A dead mob with hp comes back falling to its place.
+	 */
+	void mobInfo(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		Mob mob = mobById(r.readShort());
+		if (mob == null)
+			return;
+		mob.mobName = r.readUTF();
+		mob.level = r.readByte();
+		int hp = r.readInt();
+		mob.maxHp = r.readInt();
+		mob.exp = r.readInt();
+		mob.isGetInfo = true;
+		if (hp > 0 && mob.hp <= 0 || mob.status == Mob.MA_INHELL && hp > 0) {
+			mob.injureThenDie = false;
+			mob.x = mob.xFirst;
+			mob.y = mob.yFirst - 60;
+			mob.p1 = 0;
+			mob.status = Mob.MA_FALL;
+		}
+		mob.hp = hp;
+	}
+
+	/**
+	 * B type; 0 (on mobs) and 1 (on characters): I attacker, B skill, I its mana left, B n, n times
+	 * (S mob / I character, I damage, I hp left); 2 (a mob hits): S mob, I character, I damage, I hp
+	 * left, which the blow takes off when it lands.
+	 */
+	void attack(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int type = r.readByte();
+		if (type == 2) {
+			Mob mob = mobById(r.readShort());
+			Char c = charById(r.readInt());
+			int dame = r.readInt(), hp = r.readInt();
+			if (c == null)
+				return;
+			c.cHP = hp;
+			if (mob != null && mob.status != Mob.MA_DEADFLY && mob.status != Mob.MA_INHELL) {
+				c.cHP = hp + dame;
+				mob.dame = dame;
+				mob.setAttack(c);
+			}
+			return;
+		}
+		Char attacker = charById(r.readInt());
+		r.readByte();
+		int mp = r.readInt();
+		if (attacker == null)
+			attacker = Char.myChar();
+		else
+			attacker.cMP = mp;
+		int n = r.readByte();
+		for (int i = 0; i < n; i++) {
+			int id = type == 0 ? r.readShort() : r.readInt();
+			int dame = r.readInt(), hp = r.readInt();
+			if (type == 0) {
+				Mob mob = mobById(id);
+				if (mob == null)
+					continue;
+				attacker.cdir = mob.x >= attacker.cx ? 1 : -1;
+				mob.injureBy = attacker;
+				mob.setInjure();
+				mob.hp = hp;
+				mob.injureThenDie = hp == 0;
+				mob.hpInjure = dame;
+				mob.flyString = "-" + dame;
+				mob.flyx = mob.x;
+				mob.flyy = mob.y - mob.h - 4;
+				mob.flyIndex = 0;
+				GameScr.veffClient.addElement(new EffectEnd(EffectEnd.END_NORMAL, mob.x, mob.y - mob.h / 2));
+			} else {
+				Char c = charById(id);
+				if (c == null)
+					continue;
+				attacker.cdir = c.cx >= attacker.cx ? 1 : -1;
+				c.cHP = hp + dame;
+				c.doInjure(dame, 0, false, -1);
+				GameScr.veffClient.addElement(new EffectEnd(EffectEnd.END_NORMAL, c.cx, c.cy - c.ch / 2));
+			}
+		}
+	}
+
+	/**
+	 * An item on the ground: S item id, its template (readItemTemplate), S x, S y. It falls to the
+	 * ground below.
+	 */
+	void drop(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		short id = r.readShort();
+		short tpl = (short) readItemTemplate(r).id;
+		GameScr.vItemMap.addElement(new ItemMap((int) id, tpl, r.readShort(), r.readShort()));
+	}
+
+	/**
+	 * S item id, I picker (-1: it is just gone). It flies to the picker and goes; the own picker is
+	 * told what it got.
+	 */
+	void pick(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		short id = r.readShort();
+		int charId = r.readInt();
+		for (int i = GameScr.vItemMap.size() - 1; i >= 0; i--) {
+			ItemMap it = (ItemMap) GameScr.vItemMap.elementAt(i);
+			if (it.itemMapID != id)
+				continue;
+			Char c = charById(charId);
+			if (c == null || it.template == null) {
+				GameScr.vItemMap.removeElementAt(i);
+				if (Char.myChar().itemFocus == it)
+					Char.myChar().itemFocus = null;
+			} else {
+				it.isMe = c == Char.myChar();
+				it.IdCharMove = charId;
+				it.setPoint(c.cx, c.cy - 10);
+			}
+		}
+	}
+
+	/**
+	 * L exp, L exp of the next level, S level, I hp, I max hp, I mp, I max mp. A new level shows.
+	 */
+	void exp(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		Char c = Char.myChar();
+		c.cEXP = r.readLong();
+		c.cMaxEXP = r.readLong();
+		int level = r.readShort();
+		c.cHP = r.readInt();
+		c.cMaxHP = r.readInt();
+		c.cMP = r.readInt();
+		c.cMaxMP = r.readInt();
+		if (level > c.clevel) {
+			c.clevel = level;
+			ServerEffect.addServerEffect(36, c, 4);
+			GameCanvas.StartDglThongBao(T.level + level);
+		}
+	}
+
+	/**
+	 * I id: that character has died; the own one is asked how to come back (Service.HoiSinh: 0
+	 * here, 1 in the village).
+	 */
+	void die(Message msg) throws Exception {
+		Char c = charById(msg.reader().readInt());
+		if (c == null)
+			return;
+		c.cHP = 0;
+		c.statusMe = Char.A_DEAD;
+		if (c != Char.myChar())
+			return;
+		c.mobFocus = null;
+		c.charFocus = null;
+		GameCanvas.startYesNoDlg(T.hoisinh + "?", new Command(T.hoisinh, new IActionListener() {
+			public void perform(int idAction, Object p) {
+				GameCanvas.endDlg();
+				Service.gI().HoiSinh((byte) 0);
+			}
+		}, 1, null), new Command(T.velang, new IActionListener() {
+			public void perform(int idAction, Object p) {
+				GameCanvas.endDlg();
+				Service.gI().HoiSinh((byte) 1);
+			}
+		}, 1, null));
+	}
+
+	/**
+	 * I id, I hp, I max hp, I mp, I max mp, S x, S y: that character lives again.
+	 */
+	void revive(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		Char c = charById(r.readInt());
+		if (c == null)
+			return;
+		c.cHP = r.readInt();
+		c.cMaxHP = r.readInt();
+		c.cMP = r.readInt();
+		c.cMaxMP = r.readInt();
+		c.cx = r.readShort();
+		c.cy = r.readShort();
+		c.statusMe = Char.A_STAND;
+	}
+
+	/**
+	 * A duel: B code; 1 it starts: I the other, U name; 0 the other refused: I id, U name; 2 it is
+	 * over: I the winner, U name.
+	 */
+	void duel(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int code = r.readByte();
+		int id = r.readInt();
+		String name = r.readUTF();
+		Char me = Char.myChar();
+		if (code == 1) {
+			me.cDuel = charById(id);
+			info(T.thachdau + ": " + name);
+		} else if (code == 0) {
+			info(name + ": " + T.tuchoi + " " + T.thachdau.toLowerCase());
+		} else {
+			me.cDuel = null;
+			me.charFocus = null;
+			info(T.thachdau + ": " + name + " +1");
+		}
+	}
+
+	/**
+	 * The boss (a sprite-sheet mob): B 1 it appears: S id, S kind, S image, S frame w, S frame h, I
+	 * hp, I max hp, B level, S x, S y; B 0 it is gone.
+	 */
+	void boss(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		for (int i = GameScr.vMob.size() - 1; i >= 0; i--)
+			if (((Mob) GameScr.vMob.elementAt(i)).typeMob == Mob.TYPE_MOB_TOOL)
+				GameScr.vMob.removeElementAt(i);
+		Mob.isBossAppear = r.readByte() == 1;
+		if (!Mob.isBossAppear)
+			return;
+		short id = r.readShort(), tpl = r.readShort();
+		MobTemplate t = newMobTemplate(tpl);
+		t.idloadimage = r.readShort();
+		t.data = new EffectData();
+		t.data.width = r.readShort();
+		t.data.height = r.readShort();
+		t.frameBossMove = new byte[] { 0, 1, 2, 1 };
+		t.frameBossAttack = new byte[][] { { 3, 4, 5 }, { 3, 4, 5 } };
+		Mob boss = new Mob(id, 0, 0, tpl);
+		boss.templateId = tpl;
+		boss.idloadimage = t.idloadimage;
+		boss.isBossOld = true;
+		boss.hp = r.readInt();
+		boss.maxHp = r.readInt();
+		boss.level = r.readByte();
+		boss.x = boss.xFirst = r.readShort();
+		boss.y = boss.yFirst = r.readShort();
+		boss.status = Mob.MA_WALK;
+		t.hp = boss.maxHp;
+		GameScr.vMob.addElement(boss);
 	}
 
 	public void onConnectOK() {
@@ -335,7 +740,7 @@ public class Controller implements IMessageHandler {
 
 	/**
 	 * What is on the map, after its own fields: B n decorations (S image, S x, S y, B layer), B n
-	 * exits (S x, S y, S w, S h), B n NPCs (S template, S id, S x, S y). A map of another tile set
+	 * exits (S x, S y, S w, S h), B n NPCs (S template, S id, S x, S y), the mobs (mobs). A map of another tile set
 	 * leaves the tiles to be loaded by the waiting screen.
 	 */
 	void mapObjects(DataInputStream r) throws Exception {
@@ -369,6 +774,7 @@ public class Controller implements IMessageHandler {
 			npc.npcId = id;
 			GameScr.vNpc.addElement(npc);
 		}
+		mobs(r);
 		Char me = Char.myChar();
 		me.statusMe = Char.A_STAND;
 		me.cxSend = me.cx;
@@ -693,5 +1099,330 @@ public class Controller implements IMessageHandler {
 				break;
 			}
 		}
+	}
+
+	/**
+	 * An item template, kept in ItemTemplates: S id, B type, U name, S icon, S level, I price, B
+	 * sell type (0 xu, 1 luong).
+	 */
+	public static ItemTemplate readItemTemplate(DataInputStream r) throws IOException {
+		ItemTemplate t = new ItemTemplate();
+		t.id = r.readShort();
+		t.type = r.readByte();
+		t.name = r.readUTF();
+		t.iconID = r.readShort();
+		t.level = r.readShort();
+		t.gia = r.readInt();
+		t.typeSell = r.readByte();
+		ItemTemplates.add(t);
+		return t;
+	}
+
+	/**
+	 * An item: S template id, I quantity, B upgrade, B n options (U text with # for the value, I
+	 * value).
+	 */
+	public static Item readItem(DataInputStream r, int typeUI) throws IOException {
+		Item it = new Item();
+		it.itemId = r.readShort();
+		it.template = ItemTemplates.get((short) it.itemId);
+		it.typeUI = typeUI;
+		it.quantity = r.readInt();
+		it.upgrade = r.readByte();
+		it.options = new mVector();
+		for (int n = r.readByte(); n > 0; n--) {
+			ItemOption o = new ItemOption();
+			o.optionTemplate = new ItemOptionTemplate();
+			o.optionTemplate.name = r.readUTF();
+			o.param = r.readInt();
+			it.options.addElement(o);
+		}
+		return it;
+	}
+
+	/**
+	 * 30: B n, n item templates (readItemTemplate); I xu, I luong, B bag size, B n, n times (B
+	 * slot, item); B n body slots, each B 1 and an item or B 0.
+	 */
+	void inventory(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		for (int n = r.readByte(); n > 0; n--)
+			readItemTemplate(r);
+		Char c = Char.myChar();
+		c.xu = r.readInt();
+		c.luong = r.readInt();
+		Item[] bag = new Item[r.readByte()];
+		for (int n = r.readByte(); n > 0; n--) {
+			int i = r.readByte();
+			bag[i] = readItem(r, Item.UI_BAG);
+		}
+		Item[] body = new Item[r.readByte()];
+		for (int i = 0; i < body.length; i++)
+			if (r.readByte() == 1)
+				body[i] = readItem(r, Item.UI_BODY);
+		c.arrItemBody = body;
+		TabBag.setBag(bag);
+	}
+
+	/**
+	 * 9, the answer to using an item: B 0 a potion: I hp, I mp, then its effect S id, B type, S
+	 * item template, S seconds, I value (an icon on the HUD while it lasts); B 1 worn: S head, S
+	 * body, S leg, S weapon; B 2 refused: U the reason. The bag follows.
+	 */
+	void useItem(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		Char c = Char.myChar();
+		switch (r.readByte()) {
+			case 0:
+				c.cHP = r.readInt();
+				c.cMP = r.readInt();
+				GuiMain.vecItemOther.addElement(new ItemThucAn(r.readShort(), r.readByte(), r.readShort(), r.readShort(), r.readInt()));
+				break;
+			case 1:
+				readParts(r, c);
+				break;
+			default:
+				GameCanvas.startOKDlg(r.readUTF());
+		}
+	}
+
+	void readParts(DataInputStream r, Char c) throws Exception {
+		c.head = r.readShort();
+		c.body = r.readShort();
+		c.leg = r.readShort();
+		c.wp = r.readShort();
+	}
+
+	/**
+	 * 36, the answer to taking off: B 1 and the parts as in useItem, or B 0 and U the reason.
+	 */
+	void takeOff(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		if (r.readByte() == 1)
+			readParts(r, Char.myChar());
+		else
+			GameCanvas.startOKDlg(r.readUTF());
+	}
+
+	/**
+	 * 13 and 51 (dropped, sold): U a short notice.
+	 */
+	void notice(Message msg) throws Exception {
+		GameCanvas.StartDglThongBao(msg.reader().readUTF());
+	}
+
+	/**
+	 * 16: B 1, S free points, 4 times S the points; or B 0 and U the reason.
+	 */
+	void basePoint(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		if (r.readByte() == 0) {
+			GameCanvas.startOKDlg(r.readUTF());
+			return;
+		}
+		TabInfoChar.pointFree = r.readShort();
+		for (int i = 0; i < 4; i++)
+			Char.myChar().diemTN[i] = r.readShort();
+	}
+
+	/**
+	 * 35, the own character's skills (TabSkill): B n; n times S id, U name, S icon, B level learnt,
+	 * B highest level, S level needed, S mana, I cooldown ms, S range, B targets; then B skill
+	 * points left.
+	 */
+	void skillList(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int n = r.readByte();
+		SkillTemplate[] st = new SkillTemplate[n];
+		ModelDSkill[] ds = new ModelDSkill[n];
+		int[] max = new int[n];
+		for (int i = 0; i < n; i++) {
+			st[i] = new SkillTemplate();
+			st[i].id = r.readShort();
+			st[i].name = r.readUTF();
+			st[i].iconID = r.readShort();
+			SkillTemplates.add(st[i]);
+			int point = r.readByte();
+			max[i] = r.readByte();
+			int level = r.readShort(), mana = r.readShort(), cooldown = r.readInt(), range = r.readShort();
+			ds[i] = new ModelDSkill(st[i].id, point, level, cooldown, range, r.readByte(), mana);
+		}
+		TabSkill.pointSkill = r.readByte();
+		TabSkill.nClass.skillTemplates = st;
+		TabSkill.maxPoint = max;
+		TabSkill.options = new SkillOption[n][];
+		TabSkill.mySkill = ds;
+	}
+
+	/**
+	 * 60, a skill not learnt: U the reason. A skill learnt comes back as the new skill list (35).
+	 */
+	void learnSkill(Message msg) throws Exception {
+		GameCanvas.startOKDlg(msg.reader().readUTF());
+	}
+
+	/**
+	 * 66: B 1 what is put in to upgrade: B bag slot (-1 none), B chance in percent; B 0 the
+	 * result: B 1 done or 0 failed, U the text (the bag follows).
+	 */
+	void dapDo(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		if (r.readByte() == 1) {
+			TabRebuild.indexDapdo = r.readByte();
+			TabRebuild.rate = r.readByte();
+		} else {
+			r.readByte();
+			GameCanvas.startOKDlg(r.readUTF());
+		}
+	}
+
+	/**
+	 * 24: S NPC id, U its words, B n, n times U an entry. The menu shows the words and the entries,
+	 * each sent back with Service.MenuNpc, and "Nhiệm vụ" when the NPC has quests for the player.
+	 */
+	void menuNpc(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int id = r.readShort();
+		String talk = r.readUTF();
+		Npc npc = null;
+		for (int i = 0; i < GameScr.vNpc.size(); i++)
+			if (((Npc) GameScr.vNpc.elementAt(i)).npcId == id)
+				npc = (Npc) GameScr.vNpc.elementAt(i);
+		if (npc == null)
+			return;
+		mVector menu = new mVector();
+		for (int i = 0, n = r.readByte(); i < n; i++)
+			menu.addElement(new Command(r.readUTF(), npc, 6, new MenuObject(0, i, id), true));
+		if (Quest.hasQuest(id))
+			menu.addElement(new Command(T.quest, npc, 5, new MenuObject(0, 0, id), true));
+		GameCanvas.menu.startAt_NPC(menu, talk, id, (byte) 0, false, 0);
+	}
+
+	/**
+	 * 37: B type (0 OK, 1 yes or no), S dialog id, B sub command, U text. A yes or no is answered
+	 * with Service.ActionDialogYesNo (action 1 yes, 0 no).
+	 */
+	void dialog(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		final byte type = r.readByte();
+		final short id = r.readShort();
+		final byte sub = r.readByte();
+		String text = r.readUTF();
+		if (type == 0) {
+			GameCanvas.startOKDlg(text);
+			return;
+		}
+		IActionListener answer = new IActionListener() {
+			public void perform(int idAction, Object p) {
+				GameCanvas.endDlg();
+				Service.gI().ActionDialogYesNo(type, id, sub, (short) Char.myChar().charID, (byte) (idAction - 1));
+			}
+		};
+		GameCanvas.startYesNoDlg(text, new Command(mResources.YES, answer, 2, null), new Command(mResources.CANCEL, answer, 1, null));
+	}
+
+	/**
+	 * 52: U a notice from the server, run across the screen.
+	 */
+	void serverChat(Message msg) throws Exception {
+		GameScr.listInfoServer.addElement(new InfoServer(InfoServer.CHATSERVER, msg.reader().readUTF()));
+	}
+
+	/**
+	 * 55, the shop's menus: B n, n times (U name, B id), B 1 to open the shop now; the first menu's
+	 * list follows (54).
+	 */
+	void shopMenus(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int n = r.readByte();
+		String[] names = new String[n];
+		int[] ids = new int[n];
+		for (int i = 0; i < n; i++) {
+			names[i] = r.readUTF();
+			ids[i] = r.readByte();
+		}
+		ShopMain.nameMenu = names;
+		ShopMain.idMenu = ids;
+		ShopMain.cmdShop = new Command[n];
+		ShopMain.itemshop = null;
+		isOpenShop = r.readByte() == 1;
+	}
+
+	boolean isOpenShop;
+
+	/**
+	 * 54: B menu id, B n, n times S item template id. The list shows at once.
+	 */
+	void shopList(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int menu = r.readByte();
+		short[] ids = new short[r.readByte()];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = r.readShort();
+		ShopMain.getItemList(menu, ids);
+		ShopMain.indexidmenu = menu;
+		if (isOpenShop) {
+			isOpenShop = false;
+			GameScr.gI().guiMain.menuIcon.perform(Contans.ICON_SHOP, null);
+		}
+	}
+
+	/**
+	 * 18: B 1 bought or 0 refused, U the text (the bag and money follow a purchase).
+	 */
+	void buyItem(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		if (r.readByte() == 1)
+			GameCanvas.StartDglThongBao(r.readUTF());
+		else
+			GameCanvas.startOKDlg(r.readUTF());
+	}
+
+	/**
+	 * 43, all the player's quests: B n, n times (B state: 0 offered, 1 being done, 2 done; S id, B
+	 * main 0 or side 1, U name, S NPC that gives it, S NPC it goes back to, U help, U the talk, lines
+	 * split by '#', S killed, S to kill).
+	 */
+	void quests(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		Quest.listUnReceiveQuest.removeAllElements();
+		Quest.vecQuestDoing_Main.removeAllElements();
+		Quest.vecQuestDoing_Sub.removeAllElements();
+		Quest.vecQuestFinish.removeAllElements();
+		for (int n = r.readByte(); n > 0; n--) {
+			int state = r.readByte();
+			Quest q = new Quest();
+			q.id = r.readShort();
+			q.mainSub = r.readByte();
+			q.name = r.readUTF();
+			q.idNPC_From = r.readShort();
+			q.idNPC_To = r.readShort();
+			q.strDetailHelp = r.readUTF();
+			q.mstrTalk = mFont.split(r.readUTF(), "#");
+			q.killed = r.readShort();
+			q.need = r.readShort();
+			(state == 0 ? Quest.listUnReceiveQuest : state == 2 ? Quest.vecQuestFinish
+					: q.mainSub == Quest.MAIN ? Quest.vecQuestDoing_Main : Quest.vecQuestDoing_Sub).addElement(q);
+		}
+		Quest.refresh();
+	}
+
+	/**
+	 * 70: U the answer to a card (or a store purchase) sent to be paid in.
+	 */
+	void paymentResult(Message msg) throws Exception {
+		GameCanvas.endDlg();
+		GameCanvas.startOKDlg(msg.reader().readUTF());
+	}
+
+	/**
+	 * 71: B n, n times U a card type, U a note; for the top-up form.
+	 */
+	void paymentInfo(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		String[] types = new String[r.readByte()];
+		for (int i = 0; i < types.length; i++)
+			types[i] = r.readUTF();
+		NapTienScr.gI().setInfo(types, r.readUTF());
 	}
 }

@@ -147,6 +147,7 @@ public class GameCanvas extends View implements IActionListener {
         hText = mFont.tahoma_7.getHeight();
         paint = new Paint();
         menu = new Menu2();
+        currentDialog = null;
         loadImageInterface.loadImage();
         CreateImageGui.LoadImage();
         // The bag's tab set, shown over the game while GameScr.isBag.
