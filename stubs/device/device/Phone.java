@@ -132,7 +132,7 @@ public class Phone {
 
     /** Types into the edit box that has focus, then presses done. */
     public void text(String words) {
-        View f = activity.getCurrentFocus();
+        View f = activity.getWindow().getDecorView().findFocus();
         if (!(f instanceof EditText)) {
             System.err.println("text: no edit box has focus");
             return;

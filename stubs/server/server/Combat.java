@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class Combat {
 
-    static final int MOB_INFO = 6, ATTACK = 8, PICK = 14, REVIVE = 20, DROP = 31, XP = 33, SKILLS = 35, DIE = 39,
+    static final int MOB_INFO = 6, ATTACK = 8, PICK = 14, REVIVE = 20, DROP = 31, XP = 33, SKILLS = 60, DIE = 39,
             DIALOG = 37, DUEL = 62, BOSS = 68;
     /** How often the mobs act, and how long a dead mob, an item on the ground and a boss stay. */
     static final int TICK = 250, RESPAWN = 8000, ITEM_LIFE = 60000, BOSS_WAIT = 30000, BOSS_LIFE = 120000;
@@ -34,7 +34,7 @@ public class Combat {
     static final int[][] KINDS = {
         {1, 1, 30, 1, 5, 40, 20, 1, 0},
         {1, 2, 80, 3, 9, 70, 20, 1, 1},
-        {1, 3, 400, 8, 15, 300, 40, 1, 2}
+        {1, 3, 400, 8, 15, 300, 40, 1, 7}
     };
     static final String[] KIND_NAMES = {"Nấm Độc", "Sói Xám", "Chúa Rừng"};
     static final int BOSS_KIND = 2, BOSS_FRAME = 40;
@@ -45,8 +45,8 @@ public class Combat {
     };
 
     /**
-     * The skills every class has: name, icon, level needed, mana, cooldown ms, range px, targets,
-     * damage in percent; skills 0 and 1 are known from the start.
+     * The skills every class has: icon, level needed, mana, cooldown ms, range px, targets, damage
+     * in percent; the names beside. Skills 0 and 1 are known from the start.
      */
     static final String[] SKILL_NAMES = {"Đánh thường", "Chém Mạnh", "Lốc Xoáy", "Phá Giáp", "Cuồng Nộ"};
     static final int[][] SKILL = {
@@ -100,7 +100,7 @@ public class Combat {
     /** What a player has of fighting: skill levels, when each was last used, death, duel. */
     static class State {
         int[] point = {1, 1, 0, 0, 0};
-        int pointSkill;
+        int pointSkill = 1;
         long[] used = new long[SKILL.length];
         boolean dead;
         Player duel;
@@ -202,13 +202,15 @@ public class Combat {
     }
 
     /**
-     * 35: B n; n times S id, U name, S icon, B level learnt, B highest level, S level needed, S
-     * mana, I cooldown ms, S range, B targets; then B skill points left.
+     * 60: B 1, S skill points left, B n; n times S id, U name, S icon, B level learnt, B highest
+     * level, S level needed, I mana, I cooldown ms, S range, B 1 option (U text, I damage %).
      */
     static void skills(Client c) throws IOException {
         State s = of(c).state(c.player);
         Msg a = new Msg(SKILLS);
         DataOutputStream w = a.writer();
+        w.writeByte(1);
+        w.writeShort(s.pointSkill);
         w.writeByte(SKILL.length);
         for (int i = 0; i < SKILL.length; i++) {
             w.writeShort(i);
@@ -217,12 +219,13 @@ public class Combat {
             w.writeByte(s.point[i]);
             w.writeByte(SKILL_MAX);
             w.writeShort(SKILL[i][1]);
-            w.writeShort(SKILL[i][2]);
+            w.writeInt(SKILL[i][2]);
             w.writeInt(SKILL[i][3]);
             w.writeShort(SKILL[i][4]);
-            w.writeByte(SKILL[i][5]);
+            w.writeByte(1);
+            w.writeUTF("Sát thương #%");
+            w.writeInt(SKILL[i][6] + 20 * Math.max(0, s.point[i] - 1));
         }
-        w.writeByte(s.pointSkill);
         c.send(a);
     }
 
@@ -337,7 +340,8 @@ public class Combat {
             g.id = nextItemId++;
             g.template = kind[8];
             g.x = mob.x + (mob.id % 2 == 0 ? 16 : -16);
-            g.y = mob.y;
+            // an item's y is 7 px below the ground it lies on, where ItemMap draws it
+            g.y = mob.y + 7;
             g.goneAt = System.currentTimeMillis() + ITEM_LIFE;
             zone(p).items.add(g);
         }
@@ -350,6 +354,7 @@ public class Combat {
             toZone(p, bossGone());
         }
         gainExp(c, kind[5]);
+        NpcShopQuest.killed(c, mob.kind);
     }
 
     /**
@@ -381,12 +386,19 @@ public class Combat {
         c.send(a);
     }
 
-    /** 31: S item id, S template, S x, S y. */
+    /** 31: S item id, its template (S id, B type, U name, S icon, S level, I price, B sold for), S x, S y. */
     static Msg drop(Ground g) throws IOException {
         Msg a = new Msg(DROP);
         DataOutputStream w = a.writer();
+        int[] t = Bag.TEMPLATES[g.template];
         w.writeShort(g.id);
         w.writeShort(g.template);
+        w.writeByte(t[0]);
+        w.writeUTF(Bag.NAMES[g.template]);
+        w.writeShort(t[1]);
+        w.writeShort(t[2]);
+        w.writeInt(t[3]);
+        w.writeByte(t[4]);
         w.writeShort(g.x);
         w.writeShort(g.y);
         return a;
@@ -411,12 +423,16 @@ public class Combat {
                     got = g;
                 }
             }
-            if (got == null) {
+            if (got == null || !Bag.add(p, got.template, 1)) {
                 return;
             }
             cb.zone(p).items.remove(got);
         }
         cb.toZone(p, picked(got.id, p.id));
+        Bag.sendBag(c);
+        if (Bag.add(p, got.template, 1)) {
+            Bag.sendBag(c);
+        }
     }
 
     static Msg picked(int itemId, int charId) throws IOException {

@@ -570,6 +570,10 @@ public class Social {
             Combat.duelAnswer(c, idDialog, action);
             return;
         }
+        if (type == NpcShopQuest.DIALOG_NPC) {
+            NpcShopQuest.dialogAnswer(c, idDialog, action);
+            return;
+        }
         Player me = c.player;
         Clan k = me == null ? null : clanInvites.remove(me);
         if (type == CLAN && sub == 4 && action == 1 && k != null && k.id == idDialog && clans.get(me) == null

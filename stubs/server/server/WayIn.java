@@ -15,7 +15,7 @@ public class WayIn {
     /** The client version this server speaks with. */
     public static final String VERSION = "0.1.2";
     /** Where a new character starts: map, tile set, x, y. */
-    public static int[] START = {0, 1, 200, World.GROUND};
+    public static int[] START = {0, 1, 480, World.GROUND};
 
     /** 23: U name, U password. Answer: B 1 made, 0 refused (empty, or the name is taken). */
     static void register(Client c, Msg m) throws IOException {
@@ -174,9 +174,14 @@ public class WayIn {
      * the map and zone, what lies on the ground and the skills after.
      */
     public static void mapInfo(Client c) throws IOException {
+        mapInfo(c, 10);
+    }
+
+    /** The map info under command cmd: 10 for a map, 45 for a zone of the same map. */
+    public static void mapInfo(Client c, int cmd) throws IOException {
         Player p = c.player;
         World.npcTemplates(c);
-        Msg a = new Msg(10);
+        Msg a = new Msg(cmd);
         DataOutputStream w = a.writer();
         w.writeShort(p.mapId);
         w.writeByte(p.tileId);
@@ -189,6 +194,8 @@ public class WayIn {
         c.send(a);
         World.arrive(c);
         Combat.arrive(c);
+        Bag.arrive(c);
+        NpcShopQuest.arrive(c);
     }
 
     /** The pack is images/0.png, 1.png, ... up to the first missing number. */

@@ -2,7 +2,7 @@
  * Part of the stand-in for the game's server: the world. The maps' content (decorations, exits,
  * NPCs), the NPC kinds, and what players in one map and zone see of each other: arrivals
  * (PLAYER_INFO 5), moves (PLAYER_MOVE 4) and leaves (PLAYER_REMOVE 7); change of map (10) through
- * an exit.
+ * an exit; the zones (46, 45) and the PK flag (63).
  */
 package server;
 
@@ -46,24 +46,25 @@ public class World {
         }
     }
 
-    /** The map files are the client's assets map/0 (60 x 24 tiles) and map/1 (50 x 24). */
+    /** The map files are the client's assets map/0 (40 x 24 tiles) and map/1 (50 x 24). */
     static final MapData[] MAPS = {
         new MapData("Làng Khởi Đầu", 1,
-                new int[][] {{0, 300, 340, 1}, {1, 120, 408, 2}, {3, 560, 408, 2}, {1, 900, 408, 2},
-                        {2, 1396, 408, 2}, {4, 1000, 462, 3}},
-                new Exit[] {new Exit(1392, 400, 48, 80, 1, 96, GROUND)},
-                new int[][] {{0, 1, 260, GROUND + 20}, {1, 2, 700, GROUND + 20}}),
+                new int[][] {{0, 300, 340, 1}, {1, 120, 408, 2}, {3, 560, 408, 2}, {1, 760, 408, 2},
+                        {2, 916, 408, 2}, {4, 400, 462, 3}},
+                new Exit[] {new Exit(912, 400, 48, 80, 1, 96, GROUND)},
+                new int[][] {{0, 1, 260, GROUND + 20}, {1, 2, 700, GROUND + 20}, {2, 4, 820, GROUND + 20}}),
         new MapData("Rừng Trúc", 1,
                 new int[][] {{0, 600, 340, 1}, {2, 4, 408, 2}, {1, 400, 408, 2}, {1, 800, 408, 2},
                         {1, 1000, 408, 2}},
-                new Exit[] {new Exit(0, 400, 48, 80, 0, 1340, GROUND)},
+                new Exit[] {new Exit(0, 400, 48, 80, 0, 860, GROUND)},
                 new int[][] {{0, 3, 200, GROUND + 20}})
     };
 
     /** NPC kinds: id, name, head, body, leg (parts), typeKhu (-1 the zone signpost). */
     static final Object[][] NPC_KINDS = {
         {0, "Khu vực", 9, 10, 11, -1},
-        {1, "Trưởng làng", 9, 10, 11, 0}
+        {1, "Trưởng làng", 9, 10, 11, 0},
+        {2, "Thương nhân", 9, 10, 11, 0}
     };
 
     static MapData map(Player p) {
@@ -216,5 +217,65 @@ public class World {
     static void playerOut(Client c, Msg m) throws IOException {
         leave(c);
         c.player = null;
+    }
+
+    /** Zones of every map. */
+    public static final int ZONES = 5;
+
+    /**
+     * 46 (no payload). Answer: B n zones, each B crowd (0 nobody else, 1 one other, 2 more) and B
+     * the number of characters there.
+     */
+    static void zones(Client c, Msg m) throws IOException {
+        Player p = c.player;
+        if (p == null) {
+            return;
+        }
+        Msg a = new Msg(46);
+        DataOutputStream w = a.writer();
+        w.writeByte(ZONES);
+        for (int z = 0; z < ZONES; z++) {
+            int n = 0;
+            for (Client o : c.server.clients) {
+                if (o.player != null && o.player != p && o.player.mapId == p.mapId && o.player.zone == z) {
+                    n++;
+                }
+            }
+            w.writeByte(Math.min(n, 2));
+            w.writeByte(n);
+        }
+        c.send(a);
+    }
+
+    /** 45: B zone. Answer: the map info again under 45, in that zone; a zone that is not, nothing. */
+    static void changeZone(Client c, Msg m) throws IOException {
+        Player p = c.player;
+        int z = m.reader().readByte();
+        if (p == null || z < 0 || z >= ZONES) {
+            return;
+        }
+        leave(c);
+        p.zone = z;
+        WayIn.mapInfo(c, 45);
+    }
+
+    /**
+     * 63: B flag (0-9, -1 none). Answer, to the player and all who see it: 63 with I id, B flag.
+     */
+    static void flag(Client c, Msg m) throws IOException {
+        Player p = c.player;
+        int f = m.reader().readByte();
+        if (p == null || f < -1 || f > 9) {
+            return;
+        }
+        p.typePk = (byte) f;
+        for (Client o : c.server.clients) {
+            if (o == c || near(p, o.player)) {
+                Msg a = new Msg(63);
+                a.writer().writeInt(p.id);
+                a.writer().writeByte(f);
+                o.send(a);
+            }
+        }
     }
 }

@@ -2,6 +2,10 @@ package Gui;
 
 import EvvaNix.GuiCommunication;
 
+import Minovex.Char;
+import Minovex.Mob;
+import Minovex.ModelDSkill;
+
 import com.telriro.thelastlegend.GameCanvas;
 import com.telriro.thelastlegend.mGraphics;
 
@@ -13,6 +17,8 @@ import lib.mVector;
 
 import model.FrameImage;
 import model.Res;
+
+import screen.GameScr;
 
 public class PaintInfoGameScreen {
 	public static int numMess, timeChange, xMess, yMess, keyPoint, wInfoServer, yBeginInfo;
@@ -46,8 +52,35 @@ public class PaintInfoGameScreen {
 
 	}
 
+	/**
+	 * The skill buttons (Contans.SKILL0 + i, keys 5 and mKeySkill): red when ready, grey with the
+	 * seconds left while cooling down or short of mana, dark when the skill is not learnt.
+	 */
 	public void paintKillPlayer(mGraphics g) {
+		long now = mSystem.currentTimeMillis();
+		for (int i = 0; i < GameScr.timeSkill.length; i++) {
+			int r = (i == 0 ? wMainSkill : wSkill) / 2, x = xSkill(i), y = ySkill(i);
+			ModelDSkill d = i < TabSkill.mySkill.length ? TabSkill.mySkill[i] : null;
+			long wait = d == null ? 0 : d.timeReplay - (now - GameScr.timeSkill[i]);
+			boolean learnt = d != null && d.point > 0, ready = learnt && wait <= 0 && Char.myChar().cMP >= d.manaUse;
+			g.setColor(ready ? 0xC0392B : (learnt ? 0x707070 : 0x000000), ready ? 210 : 140);
+			g.fillRoundRect(x - r, y - r, 2 * r, 2 * r, 2 * r, 2 * r);
+			g.disableBlending();
+			String s = learnt && wait > 0 ? (wait + 999) / 1000 + "s" : (i == 0 ? T.active : "" + mKeySkill[i - 1]);
+			mFont.tahoma_7b_white.drawString(g, s, x, y - 6, 2);
+		}
+	}
 
+	/**
+	 * Centre of skill button i: 0, the big one, at the kill pointer; 1 to 4 on an arc to its upper
+	 * left.
+	 */
+	public static int xSkill(int i) {
+		return i == 0 ? xPointKill : xPointKill + Res.cos(180 + (i - 1) * 30) * 72 / 1024;
+	}
+
+	public static int ySkill(int i) {
+		return i == 0 ? yPointKill : yPointKill + Res.sin(180 + (i - 1) * 30) * 72 / 1024;
 	}
 
 	public void paintBuffPlayer(mGraphics g) {
@@ -166,8 +199,19 @@ public class PaintInfoGameScreen {
 
 	}
 
+	/**
+	 * A tap on a skill button uses that skill; the map does not take it.
+	 */
 	public void updatePoiterAll() {
-
+		for (int i = 0; i < GameScr.timeSkill.length; i++) {
+			int r = (i == 0 ? wMainSkill : wSkill) / 2 + 2;
+			if (GameCanvas.isPointerHoldIn(xSkill(i) - r, ySkill(i) - r, 2 * r, 2 * r)) {
+				if (GameCanvas.isPointSelect(xSkill(i) - r, ySkill(i) - r, 2 * r, 2 * r))
+					GameScr.gI().actionPerform(Contans.SKILL0 + i, null);
+				GameCanvas.isPointerJustRelease = false;
+				GameCanvas.isPointerClick = false;
+			}
+		}
 	}
 
 	public void updatePointMoveIngame() {
@@ -217,9 +261,54 @@ public class PaintInfoGameScreen {
 		}
 	}
 
-	public void paintInfoChar(mGraphics g) {}
-	
-	public void paintInfoFocus(mGraphics g) {}
+	/**
+	 * The own character at the top left: name and level, hp, mana and exp bars.
+	 */
+	public void paintInfoChar(mGraphics g) {
+		Char c = Char.myChar();
+		g.setColor(0x000000, 120);
+		g.fillRect(2, 2, 132, 46);
+		g.disableBlending();
+		mFont.tahoma_7b_white.drawString(g, c.cName + "  " + T.level + c.clevel, 6, 4, 0);
+		paintBar(g, 6, 18, 124, 8, c.cHP, c.cMaxHP, 0xE03030);
+		paintBar(g, 6, 29, 124, 8, c.cMP, c.cMaxMP, 0x3070E0);
+		paintBar(g, 6, 40, 124, 4, c.cEXP, c.cMaxEXP, 0xFFE14D);
+	}
+
+	static void paintBar(mGraphics g, int x, int y, int w, int h, long v, long max, int color) {
+		g.setColor(0x303030);
+		g.fillRect(x, y, w, h);
+		g.setColor(color);
+		g.fillRect(x, y, max <= 0 ? 0 : (int) (w * Math.max(0, Math.min(v, max)) / max), h);
+	}
+
+	/**
+	 * The focused mob or character under the bar at the top: name and level once known, and its
+	 * hp.
+	 */
+	public void paintInfoFocus(mGraphics g) {
+		Char me = Char.myChar();
+		String name;
+		long hp, max;
+		if (me.mobFocus != null) {
+			Mob mob = me.mobFocus;
+			name = mob.isGetInfo ? mob.mobName + "  " + T.level + mob.level : "...";
+			hp = mob.hp;
+			max = mob.maxHp;
+		} else if (me.charFocus != null) {
+			Char c = me.charFocus;
+			name = c.cName + "  " + T.level + c.clevel;
+			hp = c.cHP;
+			max = c.cMaxHP;
+		} else
+			return;
+		int w = 140, x = xFocus - w / 2, y = yFocus + 44;
+		g.setColor(0x000000, 120);
+		g.fillRect(x, y, w, 28);
+		g.disableBlending();
+		mFont.tahoma_7b_yellow.drawString(g, name, xFocus, y + 2, 2);
+		paintBar(g, x + 6, y + 17, w - 12, 6, hp, max, 0xE03030);
+	}
 	
 	public void paintParty(mGraphics g) {}
 

@@ -91,7 +91,7 @@ public class Char {
 	 * Key state of the own character, set by GameScr each frame.
 	 */
 	public boolean isLeft, isRight, isJump;
-	public int cspeed = 4;
+	public int cspeed = 6;
 	public int cvy;
 	/**
 	 * Where another character walks to.
@@ -122,7 +122,7 @@ public class Char {
 	}
 
 	public void update() {
-		if (statusMe == A_HIDE)
+		if (statusMe == A_HIDE || statusMe == A_DEAD)
 			return;
 		if (this == myChar())
 			updateMe();
@@ -233,6 +233,10 @@ public class Char {
 		paintBody(g, cx, cy, cf, cdir);
 		(this == myChar() ? mFont.tahoma_7_yellow : mFont.tahoma_7_white).drawStringShadown(g, cName, cx,
 				cy - ch - mFont.tahoma_7.getHeight() - 2, 2);
+		// the PK flag worn, from the strip of 3 frames of 12 px per flag that FlagScreen shows
+		if (typePk > -1)
+			g.drawRegion(loadImageInterface.iconpk, 0, (typePk * 3 + GameCanvas.gameTick / 3 % 3) * 12, 12, 12, 0, cx,
+					cy - ch - mFont.tahoma_7.getHeight() - 10, mGraphics.HCENTER | mGraphics.BOTTOM);
 		if (chatPopup != null)
 			chatPopup.paint(g);
 	}

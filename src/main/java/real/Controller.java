@@ -32,6 +32,7 @@ import Minovex.MenuObject;
 import Minovex.ModelDSkill;
 import Minovex.Quest;
 import Minovex.SkillOption;
+import Minovex.SkillOptionTemplate;
 import Minovex.SkillTemplate;
 import Minovex.SkillTemplates;
 import Minovex.TileMap;
@@ -74,7 +75,9 @@ import network.Message;
 
 import screen.CreatCharScr;
 import screen.DownloadImageScreen;
+import screen.FlagScreen;
 import screen.GameScr;
+import screen.KhuScreen;
 import screen.LoginScr;
 import screen.NapTienScr;
 import screen.SelectCharScr;
@@ -137,10 +140,7 @@ public class Controller implements IMessageHandler {
 					basePoint(msg);
 					break;
 				case Cmd.CHAR_SKILL_STUDIED:
-					learnSkill(msg);
-					break;
-				case Cmd.SKILL_CHAR:
-					skillList(msg);
+					skills(msg);
 					break;
 				case Cmd.DAPDO:
 					dapDo(msg);
@@ -225,6 +225,16 @@ public class Controller implements IMessageHandler {
 					break;
 				case Cmd.PLAYER_REMOVE:
 					playerRemove(msg);
+					break;
+				case Cmd.REQUEST_REGION:
+					zones(msg);
+					break;
+				case Cmd.CHANGE_REGION:
+					XinChoScreen.isChangeKhu = true;
+					mapInfo(msg);
+					break;
+				case Cmd.STATUS_ATTACK:
+					flag(msg);
 					break;
 				case Cmd.REQUEST_MONSTER_INFO:
 					mobInfo(msg);
@@ -844,6 +854,35 @@ public class Controller implements IMessageHandler {
 	}
 
 	/**
+	 * B n zones, each B crowd (0, 1, 2) and B the number of characters: the zone list opens.
+	 */
+	void zones(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		byte[][] list = new byte[r.readByte()][2];
+		for (int i = 0; i < list.length; i++) {
+			list[i][0] = r.readByte();
+			list[i][1] = r.readByte();
+		}
+		KhuScreen.gI().listKhu = list;
+		KhuScreen.gI().switchToMe();
+	}
+
+	/**
+	 * I id, B flag (-1 none): a character's PK flag; the own one starts the flag's countdown.
+	 */
+	void flag(Message msg) throws Exception {
+		DataInputStream r = msg.reader();
+		int id = r.readInt();
+		byte f = r.readByte();
+		Char c = id == Char.myChar().charID ? Char.myChar() : GameScr.findCharInMap((short) id);
+		if (c == null)
+			return;
+		c.typePk = f;
+		if (c == Char.myChar())
+			FlagScreen.time = mSystem.currentTimeMillis();
+	}
+
+	/**
 	 * I id: another character has left the map or zone.
 	 */
 	void playerRemove(Message msg) throws Exception {
@@ -1226,16 +1265,22 @@ public class Controller implements IMessageHandler {
 	}
 
 	/**
-	 * 35, the own character's skills (TabSkill): B n; n times S id, U name, S icon, B level learnt,
-	 * B highest level, S level needed, S mana, I cooldown ms, S range, B targets; then B skill
-	 * points left.
+	 * 60, the own character's skills (TabSkill): B 1, S skill points, B n, n times (S id, U name,
+	 * S icon, B level, B highest level, S character level needed, I mana, I cooldown ms, S range,
+	 * B n options (U text with #, I value)); or B 0 and U why a skill was not learnt.
 	 */
-	void skillList(Message msg) throws Exception {
+	void skills(Message msg) throws Exception {
 		DataInputStream r = msg.reader();
+		if (r.readByte() == 0) {
+			GameCanvas.startOKDlg(r.readUTF());
+			return;
+		}
+		TabSkill.pointSkill = r.readShort();
 		int n = r.readByte();
 		SkillTemplate[] st = new SkillTemplate[n];
-		ModelDSkill[] ds = new ModelDSkill[n];
+		ModelDSkill[] my = new ModelDSkill[n];
 		int[] max = new int[n];
+		SkillOption[][] opt = new SkillOption[n][];
 		for (int i = 0; i < n; i++) {
 			st[i] = new SkillTemplate();
 			st[i].id = r.readShort();
@@ -1244,21 +1289,23 @@ public class Controller implements IMessageHandler {
 			SkillTemplates.add(st[i]);
 			int point = r.readByte();
 			max[i] = r.readByte();
-			int level = r.readShort(), mana = r.readShort(), cooldown = r.readInt(), range = r.readShort();
-			ds[i] = new ModelDSkill(st[i].id, point, level, cooldown, range, r.readByte(), mana);
+			st[i].level = r.readShort();
+			my[i] = new ModelDSkill(st[i].id, point, st[i].level, 0, 0, 1, 0);
+			my[i].manaUse = r.readInt();
+			my[i].timeReplay = r.readInt();
+			my[i].spaceFight = r.readShort();
+			opt[i] = new SkillOption[r.readByte()];
+			for (int k = 0; k < opt[i].length; k++) {
+				opt[i][k] = new SkillOption();
+				opt[i][k].optionTemplate = new SkillOptionTemplate();
+				opt[i][k].optionTemplate.name = r.readUTF();
+				opt[i][k].param = r.readInt();
+			}
 		}
-		TabSkill.pointSkill = r.readByte();
 		TabSkill.nClass.skillTemplates = st;
 		TabSkill.maxPoint = max;
-		TabSkill.options = new SkillOption[n][];
-		TabSkill.mySkill = ds;
-	}
-
-	/**
-	 * 60, a skill not learnt: U the reason. A skill learnt comes back as the new skill list (35).
-	 */
-	void learnSkill(Message msg) throws Exception {
-		GameCanvas.startOKDlg(msg.reader().readUTF());
+		TabSkill.options = opt;
+		TabSkill.mySkill = my;
 	}
 
 	/**
@@ -1299,14 +1346,16 @@ public class Controller implements IMessageHandler {
 	}
 
 	/**
-	 * 37: B type (0 OK, 1 yes or no), S dialog id, B sub command, U text. A yes or no is answered
-	 * with Service.ActionDialogYesNo (action 1 yes, 0 no).
+	 * 37, a question from the server: B type, S dialog id, B sub command, S user, U text. Type 0 is
+	 * only told (OK); any other is asked yes or no, and the answer goes back with
+	 * Service.ActionDialogYesNo with the same type, id, sub command and user (action 1 yes, 0 no).
 	 */
 	void dialog(Message msg) throws Exception {
 		DataInputStream r = msg.reader();
 		final byte type = r.readByte();
 		final short id = r.readShort();
 		final byte sub = r.readByte();
+		final short user = r.readShort();
 		String text = r.readUTF();
 		if (type == 0) {
 			GameCanvas.startOKDlg(text);
@@ -1315,7 +1364,7 @@ public class Controller implements IMessageHandler {
 		IActionListener answer = new IActionListener() {
 			public void perform(int idAction, Object p) {
 				GameCanvas.endDlg();
-				Service.gI().ActionDialogYesNo(type, id, sub, (short) Char.myChar().charID, (byte) (idAction - 1));
+				Service.gI().ActionDialogYesNo(type, id, sub, user, (byte) (idAction - 1));
 			}
 		};
 		GameCanvas.startYesNoDlg(text, new Command(mResources.YES, answer, 2, null), new Command(mResources.CANCEL, answer, 1, null));

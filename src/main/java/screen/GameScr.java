@@ -2,15 +2,19 @@ package screen;
 
 import EvvaNix.loadImageInterface;
 
+import Gui.Contans;
 import Gui.GuiChatClanWorld;
 import Gui.GuiContact;
 import Gui.GuiMain;
+import Gui.PaintInfoGameScreen;
 import Gui.T;
+import Gui.TabSkill;
 
 import Minovex.BgItem;
 import Minovex.Char;
 import Minovex.ItemMap;
 import Minovex.Mob;
+import Minovex.ModelDSkill;
 import Minovex.Npc;
 import Minovex.TileMap;
 
@@ -21,9 +25,11 @@ import java.io.DataInputStream;
 import java.util.Hashtable;
 
 import lib.Command;
+import lib.Music;
 import lib.MyStream;
 import lib.Rms;
 import lib.mBitmap;
+import lib.mFont;
 import lib.mSystem;
 import lib.mVector;
 
@@ -50,6 +56,7 @@ public class GameScr extends Screen {
 
 	public GuiMain guiMain;
 	public GuiChatClanWorld guiChatClanWorld;
+	public PaintInfoGameScreen paintInfo = new PaintInfoGameScreen();
 
 	public static int cmx, cmy, cmtoX, cmtoY, cmxLim, cmyLim;
 	public static int gW = GameCanvas.w, gH = GameCanvas.h, gW2 = gW / 2;
@@ -92,11 +99,15 @@ public class GameScr extends Screen {
 		imgQuest = GameCanvas.loadImage("/interface/imgQuest.png");
 		byte[] auto = Rms.loadRMS(Rms.rms_Auto);
 		if (auto != null && auto.length >= SettingScreen.defautAuto.length) {
+			Music.isplayMusic = auto[SettingScreen.MUSIC] == 1;
+			Music.isplaySound = auto[SettingScreen.SOUND] == 1;
 			GuiMain.isAnalog = auto[SettingScreen.TYPE_MOVE] == 1;
 			isAutoDanh = auto[SettingScreen.AUTO_DANH] == 1;
 			isAutoNhatItem = auto[SettingScreen.AUTO_NHAT] == 1;
 		}
 		guiMain = new GuiMain();
+		// The shop's menus, so that the bar's shop icon can open it.
+		Service.gI().requestMenuShop();
 		guiChatClanWorld = new GuiChatClanWorld(0, 40, new String[] { "TG", "Bang" });
 		chat = new Command(T.chat, 0);
 		chat.setPos(4, GameCanvas.h - 140, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
@@ -156,6 +167,8 @@ public class GameScr extends Screen {
 		vCharInMap.removeAllElements();
 		Char.myChar().npcFocus = null;
 		Char.myChar().itemFocus = null;
+		Char.myChar().mobFocus = null;
+		Char.myChar().charFocus = null;
 	}
 
 	@Override
@@ -185,6 +198,14 @@ public class GameScr extends Screen {
 		me.isLeft = GameCanvas.keyHold[4] || guiMain.moveX < 0;
 		me.isRight = GameCanvas.keyHold[6] || guiMain.moveX > 0;
 		me.isJump = GameCanvas.keyPressed[2] || GameCanvas.keyHold[2] || guiMain.moveUp;
+		paintInfo.updatePoiterAll();
+		for (int i = 0; i < timeSkill.length; i++) {
+			int k = i == 0 ? 5 : PaintInfoGameScreen.mKeySkill[i - 1];
+			if (GameCanvas.keyPressed[k]) {
+				GameCanvas.keyPressed[k] = false;
+				actionPerform(Contans.SKILL0 + i, null);
+			}
+		}
 		super.updateKey();
 	}
 
@@ -215,10 +236,17 @@ public class GameScr extends Screen {
 				return;
 			}
 		}
+		if (tapCombat(x, y)) {
+			GameCanvas.isPointerJustRelease = false;
+			return;
+		}
 		for (int i = 0; i < vCharInMap.size() && guiMain.menuIcon.indexpICon == 0; i++) {
 			Char c = (Char) vCharInMap.elementAt(i);
 			if (Math.abs(x - c.cx) <= 20 && y >= c.cy - c.ch && y <= c.cy + 10) {
 				GameCanvas.isPointerJustRelease = false;
+				Char.myChar().charFocus = c;
+				Char.myChar().mobFocus = null;
+				Service.gI().requestPlayerInfo((short) c.charID);
 				GuiContact.show(c);
 				return;
 			}
@@ -243,6 +271,7 @@ public class GameScr extends Screen {
 			((InfoServer) listWorld.elementAt(i)).update();
 		for (int i = listInfoServer.size() - 1; i >= 0; i--)
 			((InfoServer) listInfoServer.elementAt(i)).update();
+		updateCombat();
 		guiMain.update();
 		guiChatClanWorld.Update();
 		Info.update();
@@ -329,12 +358,16 @@ public class GameScr extends Screen {
 		for (int i = 0; i < veffClient.size(); i++)
 			((MainEffect) veffClient.elementAt(i)).paint(g);
 		paintBgItem(g, 3);
+		paintCombat(g);
 		resetTranslate(g);
 		for (int i = 0; i < listInfoServer.size(); i++)
 			((InfoServer) listInfoServer.elementAt(i)).paint(g);
 		for (int i = 0; i < listWorld.size(); i++)
 			((InfoServer) listWorld.elementAt(i)).paint(g);
 		guiChatClanWorld.Paint(g);
+		paintInfo.paintInfoChar(g);
+		paintInfo.paintInfoFocus(g);
+		paintInfo.paintKillPlayer(g);
 		guiMain.paint(g);
 		if (isBag)
 			GameCanvas.AllInfo.paint(g);
@@ -346,8 +379,158 @@ public class GameScr extends Screen {
 	}
 
 	/**
-	 * Commands with no listener of their own come here; none is used by the world yet.
+	 * When each skill of the own character (TabSkill.mySkill) was last used.
+	 */
+	public static long[] timeSkill = new long[5];
+
+	/**
+	 * Skill i of the own character (the buttons and keys Contans.SKILL0 + i): refused with a notice
+	 * when it is not learnt, still cooling down or the mana is short, and nothing is sent; else the
+	 * focused mob, or the character dueled, goes to the server when it is within the skill's range.
+	 */
+	public static boolean doSkill(int i) {
+		Char me = Char.myChar();
+		if (me.statusMe == Char.A_DEAD || i < 0 || i >= TabSkill.mySkill.length || i >= timeSkill.length)
+			return false;
+		ModelDSkill d = TabSkill.mySkill[i];
+		long now = mSystem.currentTimeMillis();
+		String refused = d.point <= 0 ? T.chuahoc : now - timeSkill[i] < d.timeReplay ? T.kynangchuass : me.cMP < d.manaUse ? T.lostMana : null;
+		if (refused != null) {
+			Info.addInfo(refused, 40, mFont.tahoma_7b_yellow);
+			return false;
+		}
+		mVector targets = new mVector();
+		boolean isMob = me.mobFocus != null;
+		if (isMob && inRange(me, me.mobFocus.x, me.mobFocus.y, d.spaceFight))
+			targets.addElement(me.mobFocus);
+		else if (!isMob && me.charFocus != null && me.charFocus == me.cDuel && inRange(me, me.charFocus.cx, me.charFocus.cy, d.spaceFight))
+			targets.addElement(me.charFocus);
+		if (targets.size() == 0)
+			return false;
+		timeSkill[i] = now;
+		Service.gI().sendPlayerAttack(isMob ? targets : new mVector(), isMob ? new mVector() : targets, isMob ? 0 : 1, d.dSkillID, isMob);
+		return true;
+	}
+
+	static boolean inRange(Char c, int x, int y, int range) {
+		return Math.abs(c.cx - x) <= range && Math.abs(c.cy - y) <= range;
+	}
+
+	static boolean isLive(Mob mob) {
+		return mob.hp > 0 && mob.status != Mob.MA_DEADFLY && mob.status != Mob.MA_INHELL && vMob.contains(mob);
+	}
+
+	/**
+	 * Each frame: the own character's focus (kept while it lives and stays near, else the nearest
+	 * living mob, or the character dueled, within FOCUS px; an unknown mob's info is asked once),
+	 * the auto-attack, and picking up the item aimed at, or with auto-pick any item, under the
+	 * feet.
+	 */
+	void updateCombat() {
+		Char me = Char.myChar();
+		for (int i = 0; i < vMob.size(); i++) {
+			Mob mob = (Mob) vMob.elementAt(i);
+			if (mob.flyString != null && ++mob.flyIndex > 20)
+				mob.flyString = null;
+		}
+		if (me.mobFocus != null && (!isLive(me.mobFocus) || !inRange(me, me.mobFocus.x, me.mobFocus.y, FOCUS * 2)))
+			me.mobFocus = null;
+		if (me.charFocus != null && (!vCharInMap.contains(me.charFocus) || !inRange(me, me.charFocus.cx, me.charFocus.cy, FOCUS * 2)))
+			me.charFocus = null;
+		if (me.mobFocus == null && me.charFocus == null && me.statusMe != Char.A_DEAD) {
+			int best = FOCUS + 1;
+			for (int i = 0; i < vMob.size(); i++) {
+				Mob mob = (Mob) vMob.elementAt(i);
+				if (isLive(mob) && inRange(me, mob.x, mob.y, FOCUS) && Math.abs(mob.x - me.cx) < best) {
+					best = Math.abs(mob.x - me.cx);
+					me.mobFocus = mob;
+				}
+			}
+			if (me.mobFocus == null && me.cDuel != null && vCharInMap.contains(me.cDuel) && inRange(me, me.cDuel.cx, me.cDuel.cy, FOCUS))
+				me.charFocus = me.cDuel;
+		}
+		if (me.mobFocus != null && !me.mobFocus.isGetInfo && !me.mobFocus.isRequest) {
+			me.mobFocus.isRequest = true;
+			Service.gI().requetsInfoMod(me.mobFocus.mobId);
+		}
+		if (isAutoDanh && (me.mobFocus != null || me.charFocus == me.cDuel && me.cDuel != null)) {
+			long now = mSystem.currentTimeMillis();
+			for (int i = Math.min(timeSkill.length, TabSkill.mySkill.length) - 1; i >= 0; i--) {
+				ModelDSkill d = TabSkill.mySkill[i];
+				if (d.point > 0 && now - timeSkill[i] >= d.timeReplay && me.cMP >= d.manaUse && doSkill(i))
+					break;
+			}
+		}
+		for (int i = 0; i < vItemMap.size(); i++) {
+			ItemMap it = (ItemMap) vItemMap.elementAt(i);
+			if ((it == me.itemFocus || isAutoNhatItem) && !it.isSendNhat && it.status != 2 && inRange(me, it.x, it.y, PICK)) {
+				it.isSendNhat = true;
+				Service.gI().itemPick(it.type, (short) it.itemMapID);
+			}
+		}
+	}
+
+	/**
+	 * How near a mob must be to be focused by itself, and an item to be picked up.
+	 */
+	public static final int FOCUS = 120, PICK = 24;
+
+	/**
+	 * A tap on a mob focuses it; on an item, aims at it (picked up when the character stands by
+	 * it).
+	 */
+	boolean tapCombat(int x, int y) {
+		Char me = Char.myChar();
+		for (int i = 0; i < vMob.size(); i++) {
+			Mob mob = (Mob) vMob.elementAt(i);
+			if (isLive(mob) && Math.abs(x - mob.x) <= Math.max(mob.w / 2, 12) + 6 && y >= mob.y - mob.h - 8 && y <= mob.y + 8) {
+				me.mobFocus = mob;
+				me.charFocus = null;
+				return true;
+			}
+		}
+		for (int i = 0; i < vItemMap.size(); i++) {
+			ItemMap it = (ItemMap) vItemMap.elementAt(i);
+			if (Math.abs(x - it.x) <= 16 && y >= it.y - 30 && y <= it.y + 6) {
+				me.itemFocus = it;
+				it.isSendNhat = false;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The focused mob or character is marked by an arrow above it; a hit mob shows the damage
+	 * rising over it.
+	 */
+	static void paintCombat(mGraphics g) {
+		Char me = Char.myChar();
+		int x = 0, y = -1;
+		if (me.mobFocus != null) {
+			x = me.mobFocus.x;
+			y = me.mobFocus.y - me.mobFocus.h - 6;
+		} else if (me.charFocus != null) {
+			x = me.charFocus.cx;
+			y = me.charFocus.cy - me.charFocus.ch - 18;
+		}
+		if (y >= 0) {
+			g.setColor(0xFFE14D);
+			for (int i = 0; i < 6; i++)
+				g.fillRect(x - 6 + i, y - 8 + i + (GameCanvas.gameTick / 3 % 2), 12 - 2 * i, 1);
+		}
+		for (int i = 0; i < vMob.size(); i++) {
+			Mob mob = (Mob) vMob.elementAt(i);
+			if (mob.flyString != null)
+				mFont.tahoma_7b_yellow.drawStringShadown(g, mob.flyString, mob.flyx, mob.flyy - mob.flyIndex * 2, 2);
+		}
+	}
+
+	/**
+	 * Commands with no listener of their own come here: the skill buttons and keys.
 	 */
 	public void actionPerform(int idAction, Object p) {
+		if (idAction >= Contans.SKILL0 && idAction <= Contans.SKILL4)
+			doSkill(idAction - Contans.SKILL0);
 	}
 }

@@ -36,6 +36,8 @@ import model.Res;
 import model.Screen;
 import model.mResources;
 
+import real.Service;
+
 import screen.GameScr;
 import screen.LanguageScr;
 import screen.LoginScr;
@@ -386,6 +388,7 @@ public class GameCanvas extends View implements IActionListener {
     public void perform(int idAction, Object p) {
         switch (idAction) {
             case 9990:
+                Service.gI().PlayerOut();
                 GameMidlet.instance.exit();
                 break;
             case 8882:
