@@ -28,6 +28,8 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +85,29 @@ public class Phone {
         }
     }
 
-    /** Lets the game run for ms milliseconds: real time for its threads, looper time for its loop. */
+    private Bitmap frame;
+
+    /**
+     * Lets the game run for ms milliseconds: real time for its threads, looper time for its loop,
+     * and the screen drawn every 50 ms as a phone's display does.
+     */
     public void pass(long ms) {
         for (long done = 0; done < ms; done += 10) {
+            // only real pixels are drawn: the legacy canvas keeps a text of every call
+            if (done % 50 == 0 && ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+                View v = activity == null ? null : activity.getWindow().getDecorView();
+                if (v != null && v.getWidth() > 0) {
+                    if (frame == null) {
+                        frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    try {
+                        v.draw(new Canvas(frame));
+                    } catch (Throwable e) {
+                        System.err.println("exception while the screen was drawn");
+                        e.printStackTrace();
+                    }
+                }
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

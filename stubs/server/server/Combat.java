@@ -23,7 +23,7 @@ public class Combat {
     /** How often the mobs act, and how long a dead mob, an item on the ground and a boss stay. */
     static final int TICK = 250, RESPAWN = 8000, ITEM_LIFE = 60000, BOSS_WAIT = 30000, BOSS_LIFE = 120000;
     /** A mob hits a player this close to its home (it steps up to 20 px out, its blow reaches 24). */
-    static final int MOB_REACH = 40, MOB_DELAY = 2000;
+    static final int MOB_REACH = 40, MOB_DELAY = 1500;
     /** The boss's id, apart from the map's mobs, and the map it comes to. */
     static final int BOSS_ID = 100, BOSS_MAP = 1;
 
@@ -32,15 +32,15 @@ public class Combat {
      * drops; the last one is the boss (one sprite sheet of 40 x 40 frames).
      */
     static final int[][] KINDS = {
-        {1, 1, 30, 1, 5, 40, 20, 1, 0},
-        {1, 2, 80, 3, 9, 70, 20, 1, 1},
+        {1, 1, 30, 1, 10, 50, 20, 1, 0},
+        {1, 2, 80, 3, 15, 70, 20, 1, 1},
         {1, 3, 400, 8, 15, 300, 40, 1, 7}
     };
     static final String[] KIND_NAMES = {"Nấm Độc", "Sói Xám", "Chúa Rừng"};
     static final int BOSS_KIND = 2, BOSS_FRAME = 40;
     /** The mobs of each map: kind, x, y (the ground). */
     static final int[][][] MAP_MOBS = {
-        {{0, 360, World.GROUND}, {0, 520, World.GROUND}, {1, 1000, World.GROUND}},
+        {{0, 380, World.GROUND}, {0, 600, World.GROUND}, {1, 140, World.GROUND}},
         {{1, 300, World.GROUND}, {0, 520, World.GROUND}, {1, 760, World.GROUND}}
     };
 
@@ -51,7 +51,7 @@ public class Combat {
     static final String[] SKILL_NAMES = {"Đánh thường", "Chém Mạnh", "Lốc Xoáy", "Phá Giáp", "Cuồng Nộ"};
     static final int[][] SKILL = {
         {0, 1, 0, 600, 48, 1, 100},
-        {0, 1, 20, 5000, 64, 1, 200},
+        {0, 1, 20, 3000, 64, 1, 200},
         {0, 3, 30, 8000, 100, 3, 150},
         {0, 5, 40, 10000, 80, 1, 300},
         {0, 8, 60, 15000, 120, 5, 200}

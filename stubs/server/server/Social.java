@@ -450,30 +450,71 @@ public class Social {
         for (Player p : new Player[] { s.p, o.p }) {
             Client pc = online(c, p);
             if (pc != null) {
-                sendBag(pc);
+                Bag.sendBag(pc);
             }
         }
     }
 
-    // The bag, as the bag's part of the server keeps it (filled in once it is there).
     static boolean hasItem(Player p, int slot) {
-        return false;
+        return slot >= 0 && slot < Bag.BAG_SIZE && Bag.inv(p).bag[slot] != null;
     }
 
     static int template(Player p, int slot) {
-        return 0;
+        return hasItem(p, slot) ? Bag.inv(p).bag[slot].template : -1;
     }
 
     static int quantity(Player p, int slot) {
-        return 0;
+        return hasItem(p, slot) ? Bag.inv(p).bag[slot].quantity : 0;
     }
 
-    /** The items in slots a of pa go to pb and those in slots b of pb to pa; false when one is gone. */
+    /**
+     * The items in slots a of pa go to pb and those in slots b of pb to pa, into free slots; false,
+     * with nothing moved, when one is gone or a bag has no room.
+     */
     static boolean give(Player pa, List<Integer> a, Player pb, List<Integer> b) {
-        return a.isEmpty() && b.isEmpty();
+        synchronized (Bag.class) {
+            Bag.Inv va = Bag.inv(pa), vb = Bag.inv(pb);
+            Bag.It[] ba = va.bag.clone(), bb = vb.bag.clone();
+            List<Bag.It> toB = take(ba, a), toA = take(bb, b);
+            if (toB == null || toA == null || !put(ba, toA) || !put(bb, toB)) {
+                return false;
+            }
+            for (int i : a) {
+                Bag.removed(va, i);
+            }
+            for (int i : b) {
+                Bag.removed(vb, i);
+            }
+            va.bag = ba;
+            vb.bag = bb;
+            return true;
+        }
     }
 
-    static void sendBag(Client c) {
+    static List<Bag.It> take(Bag.It[] bag, List<Integer> slots) {
+        List<Bag.It> out = new ArrayList<>();
+        for (int i : slots) {
+            if (bag[i] == null) {
+                return null;
+            }
+            out.add(bag[i]);
+            bag[i] = null;
+        }
+        return out;
+    }
+
+    static boolean put(Bag.It[] bag, List<Bag.It> items) {
+        int i = 0;
+        for (Bag.It it : items) {
+            while (i < bag.length && bag[i] != null) {
+                i++;
+            }
+            if (i == bag.length) {
+                return false;
+            }
+            bag[i] = it;
+        }
+        return true;
     }
 
     /** 67: B sub, then its fields (see the client's Service.Clan_*). */

@@ -18,8 +18,6 @@ import lib.mVector;
 import model.Res;
 import model.Screen;
 
-import real.Service;
-
 import screen.FlagScreen;
 import screen.GameScr;
 import screen.NapTienScr;
@@ -378,7 +376,7 @@ public class Menu2 {
 		
 		if(!isPosPoint) menuX = GameCanvas.hw - w / 2;
 		else menuX = 20;
-		menuY = GameCanvas.h - 40;
+		menuY = GameCanvas.h - menuH;
 		menuTemY = menuY;
 
 		if (GameCanvas.isTouch) {

@@ -395,9 +395,9 @@ public class MenuIcon extends Screen implements IActionListener {
 			paintButtonClose = true;
 			if (subMenu == null) {
 				// The contact sub menu is placed to the left of the contact icon, shifted by
-				// width2, and 50 pixels above it.
+				// width2, and 50 pixels above it (below it when the bar is at the top).
 				subMenu = new SubMenuContact(iconContact.x
-						- SubMenuContact.width2, iconContact.y - 50);
+						- SubMenuContact.width2, iconContact.y >= 50 ? iconContact.y - 50 : iconContact.y + 40);
 			}
 
 			subMenu.SetPosClose(cmdClose);

@@ -75,6 +75,20 @@ public class NodeChat {
 	}
 
 	/**
+	 * One line: its text pieces in f with the emoticons between them; x, y is the top-left.
+	 */
+	public static void paintLine(mGraphics g, EmoLineText line, int x, int y, mFont f) {
+		for (int k = 0; k < line.listtext.length; k++) {
+			f.drawString(g, line.listtext[k], x + line.wlist[k] + k * WEMO, y, 0);
+		}
+		for (int k = 0; k < line.listEmo.size(); k++) {
+			EmoText e = (EmoText) line.listEmo.elementAt(k);
+			int xe = x + line.wlist[e.vitri] + mFont.tahoma_7_yellow.getWidth(line.listtext[e.vitri]) + e.vitri * WEMO;
+			g.drawImage(loadImageInterface.imgEmo[e.loai], xe, y - 2, 0);
+		}
+	}
+
+	/**
 	 * The emoticon index written as s, or -1 when s is not one.
 	 */
 	static int emoIndex(String s) {
@@ -100,16 +114,7 @@ public class NodeChat {
 			g.fillRoundRect(x - 3, y - 2, width, hnode, 6, 6);
 		}
 		for (int i = 0; i < lines.length; i++) {
-			EmoLineText line = lines[i];
-			int yy = y + i * HLINE;
-			for (int k = 0; k < line.listtext.length; k++) {
-				mFont.tahoma_7_white.drawString(g, line.listtext[k], x + line.wlist[k] + k * WEMO, yy, 0);
-			}
-			for (int k = 0; k < line.listEmo.size(); k++) {
-				EmoText e = (EmoText) line.listEmo.elementAt(k);
-				int xe = x + line.wlist[e.vitri] + mFont.tahoma_7_yellow.getWidth(line.listtext[e.vitri]) + e.vitri * WEMO;
-				g.drawImage(loadImageInterface.imgEmo[e.loai], xe, yy - 2, 0);
-			}
+			paintLine(g, lines[i], x, y + i * HLINE, mFont.tahoma_7_white);
 		}
 		if (isName && name != null && name.length() > 0 && lines.length > 0 && lines[0].listtext[0].startsWith(name)) {
 			mFont.tahoma_7_yellow.drawString(g, name + ":", x, y, 0);

@@ -41,7 +41,7 @@ public class ChatPopup {
         }
         int w = node.lines.length > 1 ? node.width : mFont.tahoma_7_white.getWidth(node.textdai) + 12;
         int x = c.cx - w / 2;
-        int y = c.cy - c.ch - 14 - node.hnode;
+        int y = c.cy - c.ch - 20 - node.hnode;
         g.setColor(0xffffff);
         g.fillRoundRect(x - 1, y - 1, w + 2, node.hnode + 2, 8, 8);
         g.setColor(0x2b2b2b);

@@ -55,6 +55,7 @@ public class ChatTextField implements IActionListener {
         tfChat.isOKReturn = false;
         left = new Command(T.chat, this, 1, null, 0, 0);
         right = new Command(T.cancel, this, 2, null, 0, 0);
+        Paint.layoutCmdBar(left, center, right);
         isShow = true;
         tfChat.setTextBox();
     }

@@ -1,5 +1,8 @@
 package model;
 
+import Minovex.EmoLineText;
+import Minovex.NodeChat;
+
 import com.telriro.thelastlegend.GameCanvas;
 import com.telriro.thelastlegend.mGraphics;
 
@@ -8,17 +11,20 @@ import lib.mVector;
 
 /**
  * The short info line under the top bar: messages wait in turn and each stays for its own number
- * of frames. GameScr runs update() and paint() every frame.
+ * of frames; emoticons show as in chat. GameScr runs update() and paint() every frame.
  */
 public class Info {
+    public static final int Y = 100;
     public static mVector vInfo = new mVector();
-    public String s;
+    public EmoLineText line;
+    public int w;
     public int time;
     public mFont f;
 
     public static void addInfo(String s, int time, mFont f) {
         Info i = new Info();
-        i.s = s;
+        i.line = NodeChat.toLine(s);
+        i.w = f.getWidth(s);
         i.time = time;
         i.f = f;
         vInfo.addElement(i);
@@ -40,11 +46,10 @@ public class Info {
     public static void paint(mGraphics g) {
         if (vInfo.size() > 0) {
             Info i = (Info) vInfo.elementAt(0);
-            int w = i.f.getWidth(i.s) + 10;
             g.setColor(0, 60);
-            g.fillRect(GameCanvas.hw - w / 2, 42, w, 16, true);
+            g.fillRect(GameCanvas.hw - i.w / 2 - 5, Y, i.w + 10, 16, true);
             g.disableBlending();
-            i.f.drawString(g, i.s, GameCanvas.hw, 44, 2);
+            NodeChat.paintLine(g, i.line, GameCanvas.hw - i.w / 2, Y + 2, i.f);
         }
     }
 }

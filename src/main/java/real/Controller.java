@@ -528,13 +528,15 @@ public class Controller implements IMessageHandler {
 		Char me = Char.myChar();
 		if (code == 1) {
 			me.cDuel = charById(id);
-			info(T.thachdau + ": " + name);
+			me.charFocus = me.cDuel;
+			me.mobFocus = null;
+			GameCanvas.StartDglThongBao(T.thachdau + ": " + name);
 		} else if (code == 0) {
-			info(name + ": " + T.tuchoi + " " + T.thachdau.toLowerCase());
+			GameCanvas.StartDglThongBao(name + ": " + T.tuchoi + " " + T.thachdau.toLowerCase());
 		} else {
 			me.cDuel = null;
 			me.charFocus = null;
-			info(T.thachdau + ": " + name + " +1");
+			GameCanvas.StartDglThongBao(T.thachdau + ": " + name + " +1");
 		}
 	}
 
@@ -585,7 +587,6 @@ public class Controller implements IMessageHandler {
 	public void onDisconnected() {
 		post(new Runnable() {
 			public void run() {
-				Session_ME.gI().close();
 				GameCanvas.endDlg();
 				GameCanvas.instance.resetToLoginScr();
 				GameCanvas.startOKDlg(T.disconnect);
@@ -1371,10 +1372,10 @@ public class Controller implements IMessageHandler {
 	}
 
 	/**
-	 * 52: U a notice from the server, run across the screen.
+	 * 52: U a notice from the server, run across the screen under the icon bar.
 	 */
 	void serverChat(Message msg) throws Exception {
-		GameScr.listInfoServer.addElement(new InfoServer(InfoServer.CHATSERVER, msg.reader().readUTF()));
+		GameScr.listInfoServer.addElement(new InfoServer(InfoServer.CHATSERVER, msg.reader().readUTF(), 76));
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class CreatCharScr extends Screen implements IActionListener {
 	public TField tfName;
 	public Command[] cmdChoice = new Command[3];
 	public Command cmdCreate, cmdBack;
-	public int xpaint, ypaint, wkhung = 300, hKhung = 220;
+	public int xpaint, ypaint, wkhung = 300, hKhung = 250;
 
 	public static CreatCharScr gI() {
 		if (instance == null)
@@ -55,10 +55,10 @@ public class CreatCharScr extends Screen implements IActionListener {
 		tfName.width = 160;
 		tfName.setMaxTextLenght(15);
 		cmdCreate = new Command(T.create, this, 1, null);
-		cmdCreate.setPos(xpaint + wkhung / 2 - loadImageInterface.img_use.getWidth() - 10, ypaint + 170,
+		cmdCreate.setPos(xpaint + wkhung / 2 - loadImageInterface.img_use.getWidth() - 10, ypaint + 210,
 				loadImageInterface.img_use, loadImageInterface.img_use_focus);
 		cmdBack = new Command(T.back, this, 2, null);
-		cmdBack.setPos(xpaint + wkhung / 2 + 10, ypaint + 170, loadImageInterface.img_use,
+		cmdBack.setPos(xpaint + wkhung / 2 + 10, ypaint + 210, loadImageInterface.img_use,
 				loadImageInterface.img_use_focus);
 		setCaptions();
 	}

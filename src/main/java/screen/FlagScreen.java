@@ -71,10 +71,11 @@ public class FlagScreen extends Screen implements IActionListener {
 			if (cmdClose != null)
 				cmdClose.performAction();
 		}
-		srclist.updateKey();
+		boolean isTap = srclist.updateKey().isFinish;
 		srclist.updatecm();
-		// Bound check needed because the grid shows 15 cells but listKhu holds only 11 entries.
-		if (GameCanvas.isPointerJustRelease && srclist.selectedItem != -1 && srclist.selectedItem < this.listKhu.length) {
+		// Bound check needed because the grid shows 15 cells but listKhu holds only 11 entries. A
+		// tap outside the grid selects nothing.
+		if (GameCanvas.isPointerJustRelease && isTap && srclist.selectedItem != -1 && srclist.selectedItem < this.listKhu.length) {
 			// nhan vao v_item
 			if (listKhu[srclist.selectedItem] != Char.myChar().typePk) {
 				// The first tap only records lastSelect; a second tap on the same cell sends

@@ -362,13 +362,14 @@ public class GameScr extends Screen {
 		resetTranslate(g);
 		for (int i = 0; i < listInfoServer.size(); i++)
 			((InfoServer) listInfoServer.elementAt(i)).paint(g);
-		for (int i = 0; i < listWorld.size(); i++)
-			((InfoServer) listWorld.elementAt(i)).paint(g);
 		guiChatClanWorld.Paint(g);
 		paintInfo.paintInfoChar(g);
 		paintInfo.paintInfoFocus(g);
 		paintInfo.paintKillPlayer(g);
 		guiMain.paint(g);
+		// the world chat runs over the top bar
+		for (int i = 0; i < listWorld.size(); i++)
+			((InfoServer) listWorld.elementAt(i)).paint(g);
 		if (isBag)
 			GameCanvas.AllInfo.paint(g);
 		chat.paint(g);
@@ -396,7 +397,7 @@ public class GameScr extends Screen {
 		long now = mSystem.currentTimeMillis();
 		String refused = d.point <= 0 ? T.chuahoc : now - timeSkill[i] < d.timeReplay ? T.kynangchuass : me.cMP < d.manaUse ? T.lostMana : null;
 		if (refused != null) {
-			Info.addInfo(refused, 40, mFont.tahoma_7b_yellow);
+			GameCanvas.StartDglThongBao(refused);
 			return false;
 		}
 		mVector targets = new mVector();
@@ -463,7 +464,7 @@ public class GameScr extends Screen {
 		}
 		for (int i = 0; i < vItemMap.size(); i++) {
 			ItemMap it = (ItemMap) vItemMap.elementAt(i);
-			if ((it == me.itemFocus || isAutoNhatItem) && !it.isSendNhat && it.status != 2 && inRange(me, it.x, it.y, PICK)) {
+			if ((it == me.itemFocus || isAutoNhatItem) && !it.isSendNhat && it.status != 2 && inRange(me, it.x, it.y, it == me.itemFocus ? PICK * 2 : PICK)) {
 				it.isSendNhat = true;
 				Service.gI().itemPick(it.type, (short) it.itemMapID);
 			}
@@ -471,7 +472,8 @@ public class GameScr extends Screen {
 	}
 
 	/**
-	 * How near a mob must be to be focused by itself, and an item to be picked up.
+	 * How near a mob must be to be focused by itself, and an item to be picked up by walking over
+	 * it (twice as far for the item tapped).
 	 */
 	public static final int FOCUS = 120, PICK = 24;
 

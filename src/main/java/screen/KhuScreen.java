@@ -68,12 +68,12 @@ public class KhuScreen extends Screen implements IActionListener {
                 }
             }
         }
-        srclist.updateKey();
+        boolean isTap = srclist.updateKey().isFinish;
         srclist.updatecm();
 
-        // A release with a selected cell asks the server for that area; padding cells past
-        // listKhu.length send nothing.
-        if (GameCanvas.isPointerJustRelease) {
+        // A release that selects a cell asks the server for that area; padding cells past
+        // listKhu.length and taps outside the grid send nothing.
+        if (GameCanvas.isPointerJustRelease && isTap) {
             if (srclist.selectedItem != -1) {
                 if (srclist.selectedItem < listKhu.length) {
                     Service.gI().requestChangeKhu((byte)srclist.selectedItem);

@@ -27,7 +27,8 @@ public class SettingScreen extends Screen implements IActionListener {
     public String[] listText = new String[]{"Âm nhạc nền",
         "Âm thanh game",
         "Analog di chuyển",
-        "Tự động đánh"
+        "Tự động đánh",
+        "Tự động nhặt đồ"
     };
 
     public static final int MUSIC = 0;
@@ -74,6 +75,9 @@ public class SettingScreen extends Screen implements IActionListener {
             }
         } else {
             Rms.saveRMS(Rms.rms_Auto, defautAuto);
+            for (int i = 0; i < defautAuto.length; i++) {
+                isListAuto[i] = defautAuto[i] == 1;
+            }
         }
     }
 

@@ -72,9 +72,14 @@ public class GameCanvasTest {
         assertEquals(800, GameCanvas.w);
         assertEquals(480, GameCanvas.h);
         // both choices are painted as buttons (the placeholder's blue, below the caption)
-        int blue = 0xFF3C6E9E;
-        assertEquals(blue, phone.screen().getPixel(LanguageScr.cmdVn.x + 10, LanguageScr.cmdVn.y + 36));
-        assertEquals(blue, phone.screen().getPixel(LanguageScr.cmdEng.x + 10, LanguageScr.cmdEng.y + 36));
+        assertBlue(phone.screen().getPixel(LanguageScr.cmdVn.x + 10, LanguageScr.cmdVn.y + 36));
+        assertBlue(phone.screen().getPixel(LanguageScr.cmdEng.x + 10, LanguageScr.cmdEng.y + 36));
+    }
+
+    /** The placeholder button's blue, 0x3C6E9E, give or take the window's shading. */
+    private static void assertBlue(int c) {
+        assertTrue(Integer.toHexString(c), Math.abs((c >> 16 & 0xFF) - 0x3C) < 8
+                && Math.abs((c >> 8 & 0xFF) - 0x6E) < 8 && Math.abs((c & 0xFF) - 0x9E) < 8);
     }
 
     @Test
