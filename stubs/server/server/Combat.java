@@ -430,9 +430,6 @@ public class Combat {
         }
         cb.toZone(p, picked(got.id, p.id));
         Bag.sendBag(c);
-        if (Bag.add(p, got.template, 1)) {
-            Bag.sendBag(c);
-        }
     }
 
     static Msg picked(int itemId, int charId) throws IOException {
@@ -561,15 +558,38 @@ public class Combat {
         return a;
     }
 
-    /** The duel is over, won by winner: 62: B 2, I winner, U name, to both. */
+    /** The duel is over, won by winner: 62: B 2, I winner, U who won, to both. */
     void endDuel(Player winner, Player loser) throws IOException {
         state(winner).duel = null;
         state(loser).duel = null;
-        Msg a = duelMsg(2, winner);
+        Msg a = new Msg(DUEL);
+        a.writer().writeByte(2);
+        a.writer().writeInt(winner.id);
+        a.writer().writeUTF(winner.name + " đã thắng.");
         for (Client o : server.clients) {
             if (o.player == winner || o.player == loser) {
                 o.send(a);
             }
+        }
+    }
+
+    /**
+     * c has gone: a duel of its character is lost, and a dead one comes back alive at its next
+     * log in.
+     */
+    static void left(Client c) throws IOException {
+        Player p = c.player;
+        Combat cb = of(c);
+        if (p == null) {
+            return;
+        }
+        State s = cb.state(p);
+        if (s.dead) {
+            s.dead = false;
+            p.hp = p.maxHp;
+        }
+        if (s.duel != null) {
+            cb.endDuel(s.duel, p);
         }
     }
 

@@ -59,6 +59,7 @@ public class Dispatcher {
     static void left(Client c) {
         Social.left(c);
         try {
+            Combat.left(c);
             World.leave(c);
         } catch (IOException e) {
         }

@@ -530,9 +530,6 @@ public class Social {
         switch (sub) {
             case 6:
                 clanInfo(c, me);
-                if (mine != null) {
-                    clanMembers(c, me);
-                }
                 break;
             case 8:
                 clanMembers(c, me);

@@ -38,6 +38,13 @@ public class FatherChat implements IActionListener {
 
     }
 
+    /**
+     * Left edge of the tab's content where the sliding panel is now.
+     */
+    int xContent() {
+        return popx + GuiChatClanWorld.xMove + 6;
+    }
+
     public void ActionPerformSend(){
     }
 

@@ -1,7 +1,5 @@
 package Gui;
 
-import EvvaNix.loadImageInterface;
-
 import Minovex.Char;
 import Minovex.NodeChat;
 import Minovex.OtherChar;
@@ -32,7 +30,7 @@ public class GuiChatClan extends FatherChat {
     public static short leaderId;
     public static mVector vMember = new mVector();
     static boolean isRequested;
-    public static final int W_CONTENT = 180, HROW = 14;
+    public static final int W_CONTENT = GuiChatWorld.W_CONTENT, HROW = 14;
     TField tfName;
     Command cmdCreate, cmdLeave, cmdKick, cmdDelete;
 
@@ -47,18 +45,12 @@ public class GuiChatClan extends FatherChat {
         tfName.width = W_CONTENT - 8;
         tfChar = new TField();
         tfChar.setMaxTextLenght(80);
-        btnChat = button(T.chat, Contans.BUTTON_SEND);
+        btnChat = GuiContact.button(T.chat, this, Contans.BUTTON_SEND, 0, 0);
         tfChar.width = W_CONTENT - btnChat.w - 4;
-        cmdCreate = button("Tạo Bang", 1);
-        cmdLeave = button(T.roiclan, 2);
-        cmdKick = button("Kích", 5);
-        cmdDelete = button("Giải tán", 3);
-    }
-
-    Command button(String caption, int action) {
-        Command c = new Command(caption, this, action, null, 0, 0);
-        c.setPos(0, 0, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
-        return c;
+        cmdCreate = GuiContact.button("Tạo Bang", this, 1, 0, 0);
+        cmdLeave = GuiContact.button(T.roiclan, this, 2, 0, 0);
+        cmdKick = GuiContact.button("Kích", this, 5, 0, 0);
+        cmdDelete = GuiContact.button("Giải tán", this, 3, 0, 0);
     }
 
     public static boolean isLeader() {
@@ -94,8 +86,9 @@ public class GuiChatClan extends FatherChat {
         if (!isRequested && Char.myChar().charID > 0) {
             isRequested = true;
             Service.gI().Clan_getInfo();
+            Service.gI().Clan_GetlistUser_local();
         }
-        int x0 = popx + GuiChatClanWorld.xMove + 6;
+        int x0 = xContent();
         tfName.x = x0;
         tfName.y = popy + 40;
         cmdCreate.x = x0;
@@ -124,7 +117,7 @@ public class GuiChatClan extends FatherChat {
                 return;
             }
         }
-        int x0 = popx + GuiChatClanWorld.xMove + 6;
+        int x0 = xContent();
         if (clanName != null && GameCanvas.isPointSelect(x0, popy + 36, W_CONTENT, 5 * HROW)) {
             indexRow = (GameCanvas.py - popy - 36) / HROW;
         }
@@ -138,7 +131,7 @@ public class GuiChatClan extends FatherChat {
     }
 
     public void paintContentChatWorld(mGraphics g) {
-        int x0 = popx + GuiChatClanWorld.xMove + 6, y0 = popy + 6;
+        int x0 = xContent(), y0 = popy + 6;
         Screen.resetTranslate(g);
         mFont.tahoma_7b_yellow.drawString(g, clanName == null ? T.clan : clanName, x0, y0, 0);
         if (clanName == null) {

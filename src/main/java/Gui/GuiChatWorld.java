@@ -30,15 +30,10 @@ public class GuiChatWorld extends FatherChat {
         popy = y;
         tfChar = new TField();
         tfChar.setMaxTextLenght(80);
-        btnChat = new Command(T.chat, this, Contans.BUTTON_SEND_CHAT_WORLD, null, 0, 0);
-        btnChat.setPos(0, 0, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
+        btnChat = GuiContact.button(T.chat, this, Contans.BUTTON_SEND_CHAT_WORLD, 0, 0);
         btnIconChat = new Command("", this, Contans.BUTTON_ICON_CHAT_WORLD, null, 0, 0);
         btnIconChat.setPos(0, 0, loadImageInterface.imgEmo[0], loadImageInterface.imgEmo[0]);
         tfChar.width = W_CONTENT - btnChat.w - btnIconChat.w - 8;
-    }
-
-    int xContent() {
-        return popx + GuiChatClanWorld.xMove + 6;
     }
 
     /**

@@ -38,9 +38,17 @@ public class GuiContact implements IActionListener {
         popupX = GameCanvas.hw - popupW / 2;
         popupY = GameCanvas.h / 2 - popupH / 2;
         for (int i = 0; i < names.length; i++) {
-            cmds[i] = new Command(names[i], this, i + 1, null, 0, 0);
-            cmds[i].setPos(popupX + 10 + i % 2 * (popupW / 2), popupY + 40 + i / 2 * 34, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
+            cmds[i] = button(names[i], this, i + 1, popupX + 10 + i % 2 * (popupW / 2), popupY + 40 + i / 2 * 34);
         }
+    }
+
+    /**
+     * A panel button: the caption on the tab button image, at x, y.
+     */
+    static Command button(String caption, IActionListener l, int action, int x, int y) {
+        Command c = new Command(caption, l, action, null, 0, 0);
+        c.setPos(x, y, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
+        return c;
     }
 
     /**

@@ -50,16 +50,10 @@ public class GuiFriend implements IActionListener {
     public GuiFriend() {
         chatWith = null;
         int xb = popupX + popupW + 4;
-        cmdChat = button(T.trochuyen, Contans.CHAT_PRIVATE, xb, popupY + 40);
-        cmdDelete = button(mResources.DELETE, Contans.UN_FRIEND, xb, popupY + 70);
-        cmdWrite = button(T.chat, Contans.MENU_CHAT_PRIVATE, xb, popupY + 40);
-        cmdBack = button(T.trora, Contans.MENU_LIST_FRIEND, xb, popupY + 70);
-    }
-
-    Command button(String caption, int action, int x, int y) {
-        Command c = new Command(caption, this, action, null, x, y);
-        c.setPos(x, y, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
-        return c;
+        cmdChat = GuiContact.button(T.trochuyen, this, Contans.CHAT_PRIVATE, xb, popupY + 40);
+        cmdDelete = GuiContact.button(mResources.DELETE, this, Contans.UN_FRIEND, xb, popupY + 70);
+        cmdWrite = GuiContact.button(T.chat, this, Contans.MENU_CHAT_PRIVATE, xb, popupY + 40);
+        cmdBack = GuiContact.button(T.trora, this, Contans.MENU_LIST_FRIEND, xb, popupY + 70);
     }
 
     /**

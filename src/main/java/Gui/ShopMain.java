@@ -106,12 +106,15 @@ public class ShopMain extends Screen implements IActionListener {
     }
 
     /**
-     * Loads shell_1 to shell_25 into slots 0 to 24.
+     * Loads shell_1 to shell_25 into slots 0 to 24, and the coins.
      */
     public void LoadImage() {
         for (int i = 0; i < 25; i++) {
             arrayBGShop[i] = GameCanvas.loadImage("/GuiNaruto/shop/shell_" + (i + 1) + ".png");
         }
+        // paint can come before the first update, which also loads them
+        imgCoins1 = GameCanvas.loadImage("/GuiNaruto/myseft/coins1.png");
+        imgCoins2 = GameCanvas.loadImage("/GuiNaruto/myseft/coins2.png");
     }
 
     public void update() {

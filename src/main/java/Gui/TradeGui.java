@@ -51,17 +51,11 @@ public class TradeGui implements IActionListener {
         tfMoney.x = xBag;
         tfMoney.y = yb;
         tfMoney.width = 110;
-        cmdMoney = button(T.chuyentien, Contans.MOVE_MONEY, xBag + 118, yb);
-        cmdLock = button(T.khoa, Contans.LOCK_TRADE, xMine + 60, yb);
-        cmdTrade = button(T.buySell, Contans.TRADE, xPartner + 40, yb);
+        cmdMoney = GuiContact.button(T.chuyentien, this, Contans.MOVE_MONEY, xBag + 118, yb);
+        cmdLock = GuiContact.button(T.khoa, this, Contans.LOCK_TRADE, xMine + 60, yb);
+        cmdTrade = GuiContact.button(T.buySell, this, Contans.TRADE, xPartner + 40, yb);
         // the bag is shown to put items in from
         Service.gI().requestinventory();
-    }
-
-    Command button(String caption, int action, int x, int y) {
-        Command c = new Command(caption, this, action, null, 0, 0);
-        c.setPos(x, y, loadImageInterface.btnTab, loadImageInterface.btnTabFocus);
-        return c;
     }
 
     /**

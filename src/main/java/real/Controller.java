@@ -518,7 +518,7 @@ public class Controller implements IMessageHandler {
 
 	/**
 	 * A duel: B code; 1 it starts: I the other, U name; 0 the other refused: I id, U name; 2 it is
-	 * over: I the winner, U name.
+	 * over: I the winner, U who won.
 	 */
 	void duel(Message msg) throws Exception {
 		DataInputStream r = msg.reader();
@@ -536,7 +536,7 @@ public class Controller implements IMessageHandler {
 		} else {
 			me.cDuel = null;
 			me.charFocus = null;
-			GameCanvas.StartDglThongBao(T.thachdau + ": " + name + " +1");
+			GameCanvas.StartDglThongBao(T.thachdau + ": " + name);
 		}
 	}
 
@@ -751,8 +751,8 @@ public class Controller implements IMessageHandler {
 
 	/**
 	 * What is on the map, after its own fields: B n decorations (S image, S x, S y, B layer), B n
-	 * exits (S x, S y, S w, S h), B n NPCs (S template, S id, S x, S y), the mobs (mobs). A map of another tile set
-	 * leaves the tiles to be loaded by the waiting screen.
+	 * exits (S x, S y, S w, S h), B n NPCs (S template, S id, S x, S y), the mobs (mobs). A map of
+	 * another tile set leaves the tiles to be loaded by the waiting screen.
 	 */
 	void mapObjects(DataInputStream r) throws Exception {
 		int n = r.readByte();

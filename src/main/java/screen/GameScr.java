@@ -395,7 +395,8 @@ public class GameScr extends Screen {
 			return false;
 		ModelDSkill d = TabSkill.mySkill[i];
 		long now = mSystem.currentTimeMillis();
-		String refused = d.point <= 0 ? T.chuahoc : now - timeSkill[i] < d.timeReplay ? T.kynangchuass : me.cMP < d.manaUse ? T.lostMana : null;
+		String refused = d.point <= 0 ? T.chuahoc
+				: now - timeSkill[i] < d.timeReplay ? T.kynangchuass : me.cMP < d.manaUse ? T.lostMana : null;
 		if (refused != null) {
 			GameCanvas.StartDglThongBao(refused);
 			return false;
@@ -404,12 +405,14 @@ public class GameScr extends Screen {
 		boolean isMob = me.mobFocus != null;
 		if (isMob && inRange(me, me.mobFocus.x, me.mobFocus.y, d.spaceFight))
 			targets.addElement(me.mobFocus);
-		else if (!isMob && me.charFocus != null && me.charFocus == me.cDuel && inRange(me, me.charFocus.cx, me.charFocus.cy, d.spaceFight))
+		else if (!isMob && me.charFocus != null && me.charFocus == me.cDuel
+				&& inRange(me, me.charFocus.cx, me.charFocus.cy, d.spaceFight))
 			targets.addElement(me.charFocus);
 		if (targets.size() == 0)
 			return false;
 		timeSkill[i] = now;
-		Service.gI().sendPlayerAttack(isMob ? targets : new mVector(), isMob ? new mVector() : targets, isMob ? 0 : 1, d.dSkillID, isMob);
+		Service.gI().sendPlayerAttack(isMob ? targets : new mVector(), isMob ? new mVector() : targets, isMob ? 0 : 1,
+				d.dSkillID, isMob);
 		return true;
 	}
 
@@ -436,7 +439,8 @@ public class GameScr extends Screen {
 		}
 		if (me.mobFocus != null && (!isLive(me.mobFocus) || !inRange(me, me.mobFocus.x, me.mobFocus.y, FOCUS * 2)))
 			me.mobFocus = null;
-		if (me.charFocus != null && (!vCharInMap.contains(me.charFocus) || !inRange(me, me.charFocus.cx, me.charFocus.cy, FOCUS * 2)))
+		if (me.charFocus != null
+				&& (!vCharInMap.contains(me.charFocus) || !inRange(me, me.charFocus.cx, me.charFocus.cy, FOCUS * 2)))
 			me.charFocus = null;
 		if (me.mobFocus == null && me.charFocus == null && me.statusMe != Char.A_DEAD) {
 			int best = FOCUS + 1;
@@ -447,7 +451,8 @@ public class GameScr extends Screen {
 					me.mobFocus = mob;
 				}
 			}
-			if (me.mobFocus == null && me.cDuel != null && vCharInMap.contains(me.cDuel) && inRange(me, me.cDuel.cx, me.cDuel.cy, FOCUS))
+			if (me.mobFocus == null && me.cDuel != null && vCharInMap.contains(me.cDuel)
+					&& inRange(me, me.cDuel.cx, me.cDuel.cy, FOCUS))
 				me.charFocus = me.cDuel;
 		}
 		if (me.mobFocus != null && !me.mobFocus.isGetInfo && !me.mobFocus.isRequest) {
@@ -464,7 +469,8 @@ public class GameScr extends Screen {
 		}
 		for (int i = 0; i < vItemMap.size(); i++) {
 			ItemMap it = (ItemMap) vItemMap.elementAt(i);
-			if ((it == me.itemFocus || isAutoNhatItem) && !it.isSendNhat && it.status != 2 && inRange(me, it.x, it.y, it == me.itemFocus ? PICK * 2 : PICK)) {
+			if ((it == me.itemFocus || isAutoNhatItem) && !it.isSendNhat && it.status != 2
+					&& inRange(me, it.x, it.y, it == me.itemFocus ? PICK * 2 : PICK)) {
 				it.isSendNhat = true;
 				Service.gI().itemPick(it.type, (short) it.itemMapID);
 			}
@@ -485,7 +491,8 @@ public class GameScr extends Screen {
 		Char me = Char.myChar();
 		for (int i = 0; i < vMob.size(); i++) {
 			Mob mob = (Mob) vMob.elementAt(i);
-			if (isLive(mob) && Math.abs(x - mob.x) <= Math.max(mob.w / 2, 12) + 6 && y >= mob.y - mob.h - 8 && y <= mob.y + 8) {
+			if (isLive(mob) && Math.abs(x - mob.x) <= Math.max(mob.w / 2, 12) + 6 && y >= mob.y - mob.h - 8
+					&& y <= mob.y + 8) {
 				me.mobFocus = mob;
 				me.charFocus = null;
 				return true;

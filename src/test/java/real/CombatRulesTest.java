@@ -69,8 +69,8 @@ public class CombatRulesTest {
 				while (true) {
 					int cmd = in.readByte();
 					in.readFully(new byte[in.readInt()]);
-					// the painters ask for the images they lack; that is not what is watched here
-					if (cmd != -56)
+					// only what fighting sends is watched: attack, mob info, pick up
+					if (cmd == 8 || cmd == 6 || cmd == 14)
 						sent.add(cmd);
 				}
 			} catch (Exception e) {
@@ -128,6 +128,7 @@ public class CombatRulesTest {
 	@After
 	public void stop() throws Exception {
 		GameScr.isAutoNhatItem = false;
+		GameScr.isAutoDanh = false;
 		Session_ME.gI().close();
 		ss.close();
 		phone.controller.pause().stop().destroy();
@@ -274,6 +275,40 @@ public class CombatRulesTest {
 		me.cMP = 20;
 		assertTrue(GameScr.doSkill(1));
 		assertEquals(8, (int) next());
+		// auto-attack: the world uses what is ready by itself
+		GameScr.isAutoDanh = true;
+		GameScr.timeSkill[0] = 0;
+		frames(1);
+		assertEquals(8, (int) next());
+		frames(1);
+		assertNull(next());
+	}
+
+	@Test
+	public void theBossShowsWhenItAppearsAndGoesWhenItIsGone() throws Exception {
+		receive(68, w -> {
+			w.writeByte(1);
+			w.writeShort(100);
+			w.writeShort(2);
+			w.writeShort(3);
+			w.writeShort(40);
+			w.writeShort(40);
+			w.writeInt(400);
+			w.writeInt(400);
+			w.writeByte(8);
+			w.writeShort(300);
+			w.writeShort(480);
+		});
+		assertTrue(Mob.isBossAppear);
+		assertEquals(2, GameScr.vMob.size());
+		Mob boss = (Mob) GameScr.vMob.elementAt(1);
+		assertEquals(Mob.TYPE_MOB_TOOL, boss.typeMob);
+		frames(3);
+		assertNotNull(Mob.arrMobTemplate[2].data.img);
+		assertTrue(boss.isPaint());
+		receive(68, w -> w.writeByte(0));
+		assertFalse(Mob.isBossAppear);
+		assertEquals(1, GameScr.vMob.size());
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public class SocialRulesTest {
     }
 
     @Test
-    public void onlyTheLeaderKicksOrDisbands() throws Exception {
+    public void onlyTheLeaderKicksOrDisbandsAndNearbyPartiesAreOffered() throws Exception {
         partyInfo(OTHER);
         assertEquals(2, Party.vCharinParty.size());
         assertFalse(Party.gI().isLeader);
@@ -157,6 +157,21 @@ public class SocialRulesTest {
         assertEquals(0, GameScr.hParty.size());
         assertEquals(0, Party.vCharinParty.size());
         assertFalse(Party.gI().isLeader);
+
+        // the parties nearby are offered, and the one chosen is asked to join
+        reply(32, w -> {
+            w.writeByte(7);
+            w.writeByte(1);
+            w.writeShort(OTHER);
+            w.writeByte(0);
+            w.writeUTF("other");
+            w.writeByte(2);
+        });
+        assertTrue(GameCanvas.menu.isShowMenu);
+        ((lib.Command) GameCanvas.menu.menuItems.elementAt(0)).performAction();
+        r = request(32);
+        assertEquals(3, r.readByte());
+        assertEquals(OTHER, r.readShort());
     }
 
     @Test

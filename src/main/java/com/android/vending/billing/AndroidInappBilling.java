@@ -79,12 +79,19 @@ public class AndroidInappBilling implements InappInterface {
 			productIds.addElement(productId);
 	}
 
-	public void purchase(String productId) {
-		if (activity == null)
+	/**
+	 * The game's activity as set by initService, or the one running now when that one has gone.
+	 */
+	Activity activity() {
+		if (activity == null || activity.isDestroyed())
 			initService(GameMidlet.instance);
+		return activity;
+	}
+
+	public void purchase(String productId) {
 		getProductDetail(productId);
 		try {
-			activity.startActivityForResult(new Intent(ACTION_PURCHASE).putExtra(PRODUCT_ID, productId), REQUEST_CODE);
+			activity().startActivityForResult(new Intent(ACTION_PURCHASE).putExtra(PRODUCT_ID, productId), REQUEST_CODE);
 		} catch (Exception e) {
 			GameCanvas.startOKDlg("Không mở được cửa hàng.");
 		}
@@ -92,8 +99,8 @@ public class AndroidInappBilling implements InappInterface {
 
 	public void consumePurchase(final String productId) {
 		String token = (String) owned.remove(productId);
-		if (token != null && activity != null)
-			activity.sendBroadcast(new Intent(ACTION_CONSUME).putExtra(PURCHASE_TOKEN, token));
+		if (token != null)
+			activity().sendBroadcast(new Intent(ACTION_CONSUME).putExtra(PURCHASE_TOKEN, token));
 	}
 
 	/**
@@ -117,8 +124,6 @@ public class AndroidInappBilling implements InappInterface {
 			GameCanvas.startOKDlg("Giao dịch chưa được thanh toán.");
 			return;
 		}
-		if (activity == null)
-			initService(GameMidlet.instance);
 		owned.put(id, token);
 		servicePurchaseServerSide(id, token);
 		consumePurchase(id);
