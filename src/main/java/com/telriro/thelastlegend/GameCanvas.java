@@ -116,6 +116,10 @@ public class GameCanvas extends View implements IActionListener {
         Context = midlet;
         setFocusable(true);
         setFocusableInTouchMode(true);
+        // the game is the whole screen: no focus highlight laid over it
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            setDefaultFocusHighlightEnabled(false);
+        }
         DisplayMetrics dm = midlet.getResources().getDisplayMetrics();
         zoomLevel = dm.density < 2 ? 1 : (int) dm.density;
         // Screen, mFont and TField read mGraphics.zoomLevel when they load.

@@ -76,10 +76,9 @@ public class GameCanvasTest {
         assertBlue(phone.screen().getPixel(LanguageScr.cmdEng.x + 10, LanguageScr.cmdEng.y + 36));
     }
 
-    /** The placeholder button's blue, 0x3C6E9E, give or take the window's shading. */
+    /** The placeholder button's blue. */
     private static void assertBlue(int c) {
-        assertTrue(Integer.toHexString(c), Math.abs((c >> 16 & 0xFF) - 0x3C) < 8
-                && Math.abs((c >> 8 & 0xFF) - 0x6E) < 8 && Math.abs((c & 0xFF) - 0x9E) < 8);
+        assertEquals(Integer.toHexString(0xFF3C6E9E), Integer.toHexString(c));
     }
 
     @Test
