@@ -7,32 +7,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import Minovex.Char;
 import Minovex.Item;
 import Minovex.ItemThucAn;
 import Minovex.Mob;
 
 import com.telriro.thelastlegend.GameCanvas;
 
-import device.Phone;
-
-import lib.Command;
-import lib.Session_ME;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import real.Service;
+import real.InWorld;
 
-import screen.CreatCharScr;
 import screen.GameScr;
-import screen.SelectCharScr;
-
-import server.Server;
 
 /**
  * The bag and character pages, used as a player does on the game with the stand-in server: the
@@ -40,11 +29,7 @@ import server.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class BagTest {
-	Server server;
-	Phone phone;
-	Char me;
-
+public class BagTest extends InWorld {
 	/** What an earlier test of this class left in the game's statics goes (they live on in the JVM). */
 	static void fresh() {
 		GameScr.isBag = false;
@@ -59,40 +44,8 @@ public class BagTest {
 	@Before
 	public void enter() throws Exception {
 		fresh();
-		server = Server.start(0);
-		phone = new Phone("127.0.0.1:" + server.port());
-		Session_ME.gI().connect("127.0.0.1:" + server.port());
-		phone.pass(200);
-		Service.gI().requestRegister("packer", "abc123", "");
-		phone.pass(200);
-		Service.gI().doLogin("packer", "abc123", (byte) 1);
-		until(() -> GameCanvas.currentScreen == CreatCharScr.gI());
-		Service.gI().createChar((byte) 0, (byte) 0, (byte) 0, "packer");
-		until(() -> SelectCharScr.name[0] != null);
-		Service.gI().selectChar(SelectCharScr.charIDDB[0]);
-		until(() -> GameCanvas.currentScreen == GameScr.gI() && TabBag.arrItemBag.length > 0);
-		me = Char.myChar();
-	}
-
-	@After
-	public void stop() {
-		Session_ME.gI().close();
-		server.stop();
-		phone.controller.pause().stop().destroy();
-	}
-
-	interface Cond {
-		boolean holds();
-	}
-
-	void until(Cond c) {
-		for (int t = 0; t < 400 && !c.holds(); t++)
-			phone.pass(50);
-		assertTrue(c.holds());
-	}
-
-	void tap(Command c) {
-		phone.tap(c.x + c.w / 2, c.y + c.h / 2);
+		enter("packer");
+		until(() -> TabBag.arrItemBag.length > 0);
 	}
 
 	/** The bar's bag icon, then page i of the bag's tabs. */

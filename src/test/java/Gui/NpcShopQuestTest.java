@@ -8,26 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import EvvaNix.Menu2;
 
-import Minovex.Char;
 import Minovex.InfoItem;
-import Minovex.Item;
 import Minovex.Mob;
 import Minovex.Npc;
 import Minovex.Quest;
 
 import com.telriro.thelastlegend.GameCanvas;
 
-import device.Phone;
-
-import java.lang.reflect.Field;
-
 import lib.Command;
-import lib.Session_ME;
 
 import model.InfoServer;
-import model.MsgDlg;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import real.Service;
+import real.InWorld;
 
-import screen.CreatCharScr;
 import screen.GameScr;
-import screen.SelectCharScr;
-
-import server.Server;
 
 /**
  * NPCs, the shop, quests, the server's questions and notices, played on the game with the stand-in
@@ -50,11 +37,8 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NpcShopQuestTest {
+public class NpcShopQuestTest extends InWorld {
 	static final int HEAD = 2, MERCHANT = 4;
-	Server server;
-	Phone phone;
-	Char me;
 	Menu2 menu;
 
 	@Before
@@ -65,52 +49,9 @@ public class NpcShopQuestTest {
 		Quest.listUnReceiveQuest.removeAllElements();
 		Quest.vecQuestDoing_Main.removeAllElements();
 		GameScr.listInfoServer.removeAllElements();
-		server = Server.start(0);
-		phone = new Phone("127.0.0.1:" + server.port());
-		Session_ME.gI().connect("127.0.0.1:" + server.port());
-		phone.pass(200);
-		Service.gI().requestRegister("talker", "abc123", "");
-		phone.pass(200);
-		Service.gI().doLogin("talker", "abc123", (byte) 1);
-		until(() -> GameCanvas.currentScreen == CreatCharScr.gI());
-		Service.gI().createChar((byte) 0, (byte) 0, (byte) 0, "talker");
-		until(() -> SelectCharScr.name[0] != null);
-		Service.gI().selectChar(SelectCharScr.charIDDB[0]);
-		until(() -> GameCanvas.currentScreen == GameScr.gI() && ShopMain.nameMenu != null && TabBag.arrItemBag.length > 0
-				&& Quest.listUnReceiveQuest.size() > 0);
-		me = Char.myChar();
+		enter("talker");
+		until(() -> ShopMain.nameMenu != null && TabBag.arrItemBag.length > 0 && Quest.listUnReceiveQuest.size() > 0);
 		menu = GameCanvas.menu;
-	}
-
-	@After
-	public void stop() {
-		Session_ME.gI().close();
-		server.stop();
-		phone.controller.pause().stop().destroy();
-	}
-
-	interface Cond {
-		boolean holds();
-	}
-
-	void until(Cond c) {
-		for (int t = 0; t < 600 && !c.holds(); t++)
-			phone.pass(50);
-		assertTrue(c.holds());
-	}
-
-	void tap(Command c) {
-		phone.tap(c.x + c.w / 2, c.y + c.h / 2);
-	}
-
-	static String dialog() {
-		try {
-			Field f = MsgDlg.class.getDeclaredField("info");
-			f.setAccessible(true);
-			return GameCanvas.currentDialog == null ? null : String.join(" ", (String[]) f.get(GameCanvas.currentDialog));
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Taps the NPC and waits for its menu; the entries are the menu's items. */

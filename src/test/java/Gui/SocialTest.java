@@ -1,29 +1,19 @@
 package Gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import Minovex.Char;
 import Minovex.ChatWorld;
 import Minovex.NodeChat;
-import Minovex.OtherChar;
-
-import com.telriro.thelastlegend.GameCanvas;
-
-import device.Phone;
-
-import java.util.function.BooleanSupplier;
 
 import lib.Command;
-import lib.Session_ME;
 import lib.TField;
 
 import model.ChatTextField;
 import model.Party;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import real.Bot;
-import real.Service;
+import real.InWorld;
 
-import screen.CreatCharScr;
 import screen.GameScr;
-import screen.SelectCharScr;
-
-import server.Server;
 
 /**
  * Playing together, as a person does it on the phone, with a second player (a Bot) on the
@@ -45,50 +31,22 @@ import server.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class SocialTest {
-    Server server;
-    Phone phone;
-    Char me;
+public class SocialTest extends InWorld {
     Bot b;
     Char other;
     MenuIcon bar;
 
     @Before
     public void enter() throws Exception {
-        server = Server.start(0);
-        phone = new Phone("127.0.0.1:" + server.port());
-        Session_ME.gI().connect("127.0.0.1:" + server.port());
-        phone.pass(200);
-        Service.gI().requestRegister("talker", "abc123", "");
-        phone.pass(200);
-        Service.gI().doLogin("talker", "abc123", (byte) 1);
-        until(() -> GameCanvas.currentScreen == CreatCharScr.gI());
-        Service.gI().createChar((byte) 0, (byte) 0, (byte) 0, "talker");
-        until(() -> SelectCharScr.name[0] != null);
-        Service.gI().selectChar(SelectCharScr.charIDDB[0]);
-        until(() -> GameCanvas.currentScreen == GameScr.gI());
-        me = Char.myChar();
+        enter("talker");
         b = new Bot(server.port()).enter("friend");
         until(() -> GameScr.findCharInMap((short) b.id) != null);
         other = GameScr.findCharInMap((short) b.id);
         bar = GameScr.gI().guiMain.menuIcon;
     }
 
-    @After
-    public void stop() {
-        Session_ME.gI().close();
-        server.stop();
-        phone.controller.pause().stop().destroy();
-    }
-
-    void until(BooleanSupplier c) {
-        for (int t = 0; t < 200 && !c.getAsBoolean(); t++) {
-            phone.pass(50);
-        }
-        assertTrue(c.getAsBoolean());
-    }
-
-    void tap(Command c) {
+    @Override
+    protected void tap(Command c) {
         tap(c.x + c.w / 2, c.y + c.h / 2);
     }
 

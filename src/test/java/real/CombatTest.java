@@ -18,16 +18,12 @@ import Minovex.Mob;
 
 import com.telriro.thelastlegend.GameCanvas;
 
-import device.Phone;
-
 import java.lang.reflect.Field;
 
 import lib.Command;
-import lib.Session_ME;
 
 import model.InfoDlg;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import screen.CreatCharScr;
 import screen.GameScr;
-import screen.SelectCharScr;
-
-import server.Server;
 
 /**
  * Fighting as a player does it, on the game with the stand-in server: killing a mob and picking
@@ -49,43 +41,10 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CombatTest {
-	Server server;
-	Phone phone;
-	Char me;
-
+public class CombatTest extends InWorld {
 	@Before
 	public void enter() throws Exception {
-		server = Server.start(0);
-		phone = new Phone("127.0.0.1:" + server.port());
-		Session_ME.gI().connect("127.0.0.1:" + server.port());
-		phone.pass(200);
-		Service.gI().requestRegister("fighter", "abc123", "");
-		phone.pass(200);
-		Service.gI().doLogin("fighter", "abc123", (byte) 1);
-		until(() -> GameCanvas.currentScreen == CreatCharScr.gI());
-		Service.gI().createChar((byte) 0, (byte) 0, (byte) 0, "fighter");
-		until(() -> SelectCharScr.name[0] != null);
-		Service.gI().selectChar(SelectCharScr.charIDDB[0]);
-		until(() -> GameCanvas.currentScreen == GameScr.gI());
-		me = Char.myChar();
-	}
-
-	@After
-	public void stop() {
-		Session_ME.gI().close();
-		server.stop();
-		phone.controller.pause().stop().destroy();
-	}
-
-	interface Cond {
-		boolean holds() throws Exception;
-	}
-
-	void until(Cond c) throws Exception {
-		for (int t = 0; t < 500 && !c.holds(); t++)
-			phone.pass(50);
-		assertTrue(c.holds());
+		enter("fighter");
 	}
 
 	/** Holds the moving control's arrow toward x until c holds. */

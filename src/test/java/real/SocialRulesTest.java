@@ -20,22 +20,12 @@ import Minovex.OtherChar;
 
 import com.telriro.thelastlegend.GameCanvas;
 
-import device.Phone;
-
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-
-import lib.Session_ME;
 
 import model.ChatManager;
 import model.ChatTextField;
 import model.Party;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,62 +40,12 @@ import screen.GameScr;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class SocialRulesTest {
+public class SocialRulesTest extends AsServer {
     static final int ME = 5, OTHER = 9;
-    Phone phone;
-    ServerSocket ss;
-    Socket link;
-    DataInputStream in;
-    DataOutputStream out;
-
     @Before
-    public void start() throws Exception {
-        ss = new ServerSocket(0);
-        phone = new Phone("127.0.0.1:" + ss.getLocalPort());
-        Session_ME.gI().connect("127.0.0.1:" + ss.getLocalPort());
-        link = ss.accept();
-        link.setSoTimeout(300);
-        in = new DataInputStream(link.getInputStream());
-        out = new DataOutputStream(link.getOutputStream());
+    public void me() {
         Char.myChar().charID = ME;
         Char.myChar().cName = "me";
-        GameScr.gI().switchToMe();
-        phone.pass(100);
-    }
-
-    @After
-    public void stop() throws Exception {
-        Session_ME.gI().close();
-        ss.close();
-        phone.controller.pause().stop().destroy();
-    }
-
-    /** Sends a reply: cmd, then what body writes. */
-    void reply(int cmd, Bot.Body body) throws Exception {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        body.write(new DataOutputStream(b));
-        out.writeByte(cmd);
-        out.writeInt(b.size());
-        out.write(b.toByteArray());
-        out.flush();
-        phone.pass(150);
-    }
-
-    /** The next request the game sent, as its command and payload, or null when none came. */
-    DataInputStream request(int cmd) throws Exception {
-        phone.pass(100);
-        try {
-            while (true) {
-                int c = in.readByte();
-                byte[] data = new byte[in.readInt()];
-                in.readFully(data);
-                if (c == cmd) {
-                    return new DataInputStream(new java.io.ByteArrayInputStream(data));
-                }
-            }
-        } catch (SocketTimeoutException e) {
-            return null;
-        }
     }
 
     void partyInfo(int leader) throws Exception {

@@ -12,13 +12,9 @@ import com.telriro.thelastlegend.GameCanvas;
 
 import device.Phone;
 
-import java.util.function.BooleanSupplier;
-
 import lib.Music;
 import lib.Rms;
-import lib.Session_ME;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import real.Bot;
-import real.Service;
-
-import server.Server;
+import real.InWorld;
 
 /**
  * The world's jobs, played on the game with the stand-in server: walking and jumping, another
@@ -36,44 +30,14 @@ import server.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class WorldTest {
-	Server server;
-	Phone phone;
-	Char me;
-
-	/** Logs in as the login screen does, makes a character and enters the world with it. */
+public class WorldTest extends InWorld {
 	@Before
 	public void enter() throws Exception {
-		server = Server.start(0);
-		phone = new Phone("127.0.0.1:" + server.port());
-		Session_ME.gI().connect("127.0.0.1:" + server.port());
-		phone.pass(200);
-		Service.gI().requestRegister("walker", "abc123", "");
-		phone.pass(200);
-		Service.gI().doLogin("walker", "abc123", (byte) 1);
-		until(() -> GameCanvas.currentScreen == CreatCharScr.gI());
-		Service.gI().createChar((byte) 0, (byte) 0, (byte) 0, "walker");
-		until(() -> SelectCharScr.name[0] != null);
-		Service.gI().selectChar(SelectCharScr.charIDDB[0]);
-		until(() -> GameCanvas.currentScreen == GameScr.gI());
-		me = Char.myChar();
-	}
-
-	@After
-	public void stop() {
-		Session_ME.gI().close();
-		server.stop();
-		phone.controller.pause().stop().destroy();
-	}
-
-	void until(BooleanSupplier c) {
-		for (int t = 0; t < 400 && !c.getAsBoolean(); t++)
-			phone.pass(50);
-		assertTrue(c.getAsBoolean());
+		enter("walker");
 	}
 
 	/** Holds the moving control's arrow (-1 left, 1 right) until c holds. */
-	void walk(int dir, BooleanSupplier c) {
+	void walk(int dir, Cond c) {
 		int x = 55 + dir * 30, y = GameCanvas.h - 55;
 		phone.down(x, y);
 		until(c);

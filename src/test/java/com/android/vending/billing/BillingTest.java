@@ -12,29 +12,18 @@ import android.content.Intent;
 import com.telriro.thelastlegend.GameCanvas;
 import com.telriro.thelastlegend.GameMidlet;
 
-import device.Phone;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 
 import lib.Command;
-import lib.Session_ME;
 
-import model.MsgDlg;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import real.AsServer;
+import real.InWorld;
 
 import screen.GameScr;
 import screen.NapTienScr;
@@ -45,73 +34,18 @@ import screen.NapTienScr;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class BillingTest {
-	Phone phone;
-	ServerSocket ss;
-	DataInputStream in;
-	DataOutputStream out;
-
-	@Before
-	public void start() throws Exception {
-		ss = new ServerSocket(0);
-		phone = new Phone("127.0.0.1:" + ss.getLocalPort());
-		Session_ME.gI().connect("127.0.0.1:" + ss.getLocalPort());
-		Socket link = ss.accept();
-		link.setSoTimeout(300);
-		in = new DataInputStream(link.getInputStream());
-		out = new DataOutputStream(link.getOutputStream());
-		GameScr.gI().switchToMe();
-		phone.pass(100);
-	}
-
-	@After
-	public void stop() throws Exception {
-		Session_ME.gI().close();
-		ss.close();
-		phone.controller.pause().stop().destroy();
-	}
-
+public class BillingTest extends AsServer {
+	/** Replies with texts: for 71, the card types then the words, each a UTF string. */
 	void reply(int cmd, String... texts) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream w = new DataOutputStream(b);
-		if (cmd == 71) {
-			w.writeByte(texts.length - 1);
-		}
-		for (String s : texts) {
-			w.writeUTF(s);
-		}
-		out.writeByte(cmd);
-		out.writeInt(b.size());
-		out.write(b.toByteArray());
-		out.flush();
-		phone.pass(200);
-	}
-
-	/** The next request of this command the game sent, or null when none came. */
-	DataInputStream request(int cmd) throws Exception {
-		phone.pass(100);
-		try {
-			while (true) {
-				int c = in.readByte();
-				byte[] data = new byte[in.readInt()];
-				in.readFully(data);
-				if (c == cmd) {
-					return new DataInputStream(new ByteArrayInputStream(data));
-				}
+		reply(cmd, w -> {
+			if (cmd == 71) {
+				w.writeByte(texts.length - 1);
 			}
-		} catch (SocketTimeoutException e) {
-			return null;
-		}
-	}
-
-	static String dialog() {
-		try {
-			Field f = MsgDlg.class.getDeclaredField("info");
-			f.setAccessible(true);
-			return GameCanvas.currentDialog == null ? null : String.join(" ", (String[]) f.get(GameCanvas.currentDialog));
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+			for (String s : texts) {
+				w.writeUTF(s);
+			}
+		});
+		phone.pass(50);
 	}
 
 	void tap(Command c) {
@@ -133,7 +67,7 @@ public class BillingTest {
 		assertEquals(1, form.indexType);
 
 		tap(form.cmdNap);
-		assertTrue(dialog().startsWith("Vui lòng nhập"));
+		assertTrue(InWorld.dialog().startsWith("Vui lòng nhập"));
 		assertNull(request(70));
 		phone.tap(GameCanvas.hw, GameCanvas.h - 12);
 
@@ -142,7 +76,7 @@ public class BillingTest {
 		phone.text("123456789");
 		phone.pass(300);
 		tap(form.cmdNap);
-		assertTrue(dialog().startsWith("Vui lòng nhập"));
+		assertTrue(InWorld.dialog().startsWith("Vui lòng nhập"));
 		assertNull(request(70));
 		phone.tap(GameCanvas.hw, GameCanvas.h - 12);
 
@@ -156,7 +90,7 @@ public class BillingTest {
 		assertEquals("987654321", r.readUTF());
 		assertEquals(1, r.readByte());
 		reply(70, "Thẻ không hợp lệ.");
-		assertEquals("Thẻ không hợp lệ.", dialog());
+		assertEquals("Thẻ không hợp lệ.", InWorld.dialog());
 	}
 
 	/** Starts a purchase and hands back to the game what the store answers (or a cancel). */
@@ -172,9 +106,9 @@ public class BillingTest {
 	@Test
 	public void aPurchaseCancelledOrUnpaidGrantsNothing() throws Exception {
 		purchase(true);
-		assertEquals("Giao dịch đã bị hủy.", dialog());
+		assertEquals("Giao dịch đã bị hủy.", InWorld.dialog());
 		purchase(false);
-		assertEquals("Giao dịch chưa được thanh toán.", dialog());
+		assertEquals("Giao dịch chưa được thanh toán.", InWorld.dialog());
 		assertNull(request(70));
 		assertEquals(0, shadowOf(phone.activity.getApplication()).getBroadcastIntents().size());
 	}
@@ -197,7 +131,7 @@ public class BillingTest {
 		assertEquals(token, consume.getStringExtra(AndroidInappBilling.PURCHASE_TOKEN));
 		// a result with no store data, or a store error, is not paid either
 		AndroidInappBilling.instance().notifyPurchase(Activity.RESULT_OK, new Intent().putExtra(AndroidInappBilling.RESPONSE_CODE, 6));
-		assertEquals("Giao dịch đã bị hủy.", dialog());
+		assertEquals("Giao dịch đã bị hủy.", InWorld.dialog());
 		assertNull(request(70));
 	}
 
