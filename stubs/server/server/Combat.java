@@ -19,7 +19,7 @@ import java.util.Map;
 public class Combat {
 
     static final int MOB_INFO = 6, ATTACK = 8, PICK = 14, REVIVE = 20, DROP = 31, XP = 33, SKILLS = 60, DIE = 39,
-            DIALOG = 37, DUEL = 62, BOSS = 68;
+            DUEL = 62, BOSS = 68;
     /** How often the mobs act, and how long a dead mob, an item on the ground and a boss stay. */
     static final int TICK = 250, RESPAWN = 8000, ITEM_LIFE = 60000, BOSS_WAIT = 30000, BOSS_LIFE = 120000;
     /** A mob hits a player this close to its home (it steps up to 20 px out, its blow reaches 24). */
@@ -515,14 +515,7 @@ public class Combat {
                 || cb.state(o.player).duel != null) {
             return;
         }
-        Msg a = new Msg(DIALOG);
-        DataOutputStream w = a.writer();
-        w.writeByte(DUEL);
-        w.writeShort(p.id);
-        w.writeByte(0);
-        w.writeShort(p.id);
-        w.writeUTF(p.name + " gởi cho bạn một lời mời thách đấu. Mức cược là 0 xu.");
-        o.send(a);
+        o.send(NpcShopQuest.dialog(DUEL, p.id, 0, p.id, p.name + " gởi cho bạn một lời mời thách đấu. Mức cược là 0 xu."));
     }
 
     /**

@@ -67,15 +67,20 @@ public class NpcShopQuest {
     }
 
     /** 37: B type, S id, B sub, S user, U text; type 0 is only told. */
-    static void dialog(Client c, int type, int id, String text) throws IOException {
+    static Msg dialog(int type, int id, int sub, int user, String text) throws IOException {
         Msg a = new Msg(DIALOG);
         DataOutputStream w = a.writer();
         w.writeByte(type);
         w.writeShort(id);
-        w.writeByte(0);
-        w.writeShort(c.player.id);
+        w.writeByte(sub);
+        w.writeShort(user);
         w.writeUTF(text);
-        c.send(a);
+        return a;
+    }
+
+    /** A dialog to c about its own character. */
+    static void dialog(Client c, int type, int id, String text) throws IOException {
+        c.send(dialog(type, id, 0, c.player.id, text));
     }
 
     /** 17: S NPC id. Answer 24: S id, U its words, B n, n times U an entry. */

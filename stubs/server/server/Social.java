@@ -18,7 +18,7 @@ import java.util.Set;
 
 public class Social {
 
-    static final int CHAT = 19, PARTY = 32, TRADE = 34, DIALOG = 37, FRIEND = 40, CLAN = 67;
+    static final int CHAT = 19, PARTY = 32, TRADE = 34, FRIEND = 40, CLAN = 67;
 
     /** A party: its members, the leader first. */
     static class Party {
@@ -556,14 +556,7 @@ public class Social {
                 Client oc = online(c, r.readShort());
                 if (mine != null && oc != null && clans.get(oc.player) == null) {
                     clanInvites.put(oc.player, mine);
-                    Msg a = new Msg(DIALOG);
-                    DataOutputStream w = a.writer();
-                    w.writeByte(CLAN);
-                    w.writeShort(mine.id);
-                    w.writeByte(4);
-                    w.writeShort(me.id);
-                    w.writeUTF(me.name + " muốn mời bạn gia nhập Bang " + mine.name + ".");
-                    oc.send(a);
+                    oc.send(NpcShopQuest.dialog(CLAN, mine.id, 4, me.id, me.name + " muốn mời bạn gia nhập Bang " + mine.name + "."));
                 }
                 break;
             }

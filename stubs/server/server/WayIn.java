@@ -70,18 +70,23 @@ public class WayIn {
         DataOutputStream w = a.writer();
         w.writeByte(c.account.chars.size());
         for (Player p : c.account.chars) {
-            w.writeInt(p.id);
-            w.writeUTF(p.name);
-            w.writeByte(p.gender);
-            w.writeByte(p.typeChar);
-            w.writeByte(p.country);
-            w.writeShort(p.level);
-            w.writeShort(p.head);
-            w.writeShort(p.body);
-            w.writeShort(p.leg);
-            w.writeShort(p.weapon);
+            look(w, p);
         }
         c.send(a);
+    }
+
+    /** I id, U name, B gender, B class, B country, S level, S head, S body, S leg, S weapon. */
+    static void look(DataOutputStream w, Player p) throws IOException {
+        w.writeInt(p.id);
+        w.writeUTF(p.name);
+        w.writeByte(p.gender);
+        w.writeByte(p.typeChar);
+        w.writeByte(p.country);
+        w.writeShort(p.level);
+        w.writeShort(p.head);
+        w.writeShort(p.body);
+        w.writeShort(p.leg);
+        w.writeShort(p.weapon);
     }
 
     /**
@@ -145,16 +150,7 @@ public class WayIn {
         c.player = p;
         Msg a = new Msg(3);
         DataOutputStream w = a.writer();
-        w.writeInt(p.id);
-        w.writeUTF(p.name);
-        w.writeByte(p.gender);
-        w.writeByte(p.typeChar);
-        w.writeByte(p.country);
-        w.writeShort(p.level);
-        w.writeShort(p.head);
-        w.writeShort(p.body);
-        w.writeShort(p.leg);
-        w.writeShort(p.weapon);
+        look(w, p);
         w.writeLong(p.exp);
         w.writeLong(p.maxExp);
         w.writeInt(p.xu);

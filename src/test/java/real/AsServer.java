@@ -5,7 +5,6 @@ import com.telriro.thelastlegend.GameCanvas;
 import device.Phone;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.ServerSocket;
@@ -51,12 +50,7 @@ public abstract class AsServer {
 
 	/** Sends a reply: cmd, then what body writes. */
 	protected void reply(int cmd, Bot.Body body) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		body.write(new DataOutputStream(b));
-		out.writeByte(cmd);
-		out.writeInt(b.size());
-		out.write(b.toByteArray());
-		out.flush();
+		Bot.write(out, cmd, body);
 		phone.pass(150);
 	}
 

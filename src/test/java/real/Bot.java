@@ -55,6 +55,11 @@ public class Bot {
     }
 
     public synchronized void send(int cmd, Body body) throws IOException {
+        write(out, cmd, body);
+    }
+
+    /** Writes one message as the protocol frames it: B command, I length, the payload body writes. */
+    static void write(DataOutputStream out, int cmd, Body body) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         body.write(new DataOutputStream(b));
         out.writeByte(cmd);

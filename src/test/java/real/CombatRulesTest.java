@@ -114,14 +114,7 @@ public class CombatRulesTest {
 			w.writeShort(480);
 			w.writeInt(10);
 		});
-		receive(6, w -> {
-			w.writeShort(3);
-			w.writeUTF("Nấm Độc");
-			w.writeByte(1);
-			w.writeInt(30);
-			w.writeInt(30);
-			w.writeInt(50);
-		});
+		mobInfo();
 		sent.clear();
 	}
 
@@ -143,6 +136,18 @@ public class CombatRulesTest {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		body.write(new DataOutputStream(b));
 		Controller.gI().onMessage(new Message(cmd, b.toByteArray()));
+	}
+
+	/** 6: mob 3 is a Nấm Độc of level 1 with 30 of 30 hp, worth 50 experience. */
+	static void mobInfo() throws Exception {
+		receive(6, w -> {
+			w.writeShort(3);
+			w.writeUTF("Nấm Độc");
+			w.writeByte(1);
+			w.writeInt(30);
+			w.writeInt(30);
+			w.writeInt(50);
+		});
 	}
 
 	Mob mob() {
@@ -197,14 +202,7 @@ public class CombatRulesTest {
 			frames(1);
 		assertEquals(Mob.MA_INHELL, mob.status);
 		// it comes back: 6 with hp
-		receive(6, w -> {
-			w.writeShort(3);
-			w.writeUTF("Nấm Độc");
-			w.writeByte(1);
-			w.writeInt(30);
-			w.writeInt(30);
-			w.writeInt(50);
-		});
+		mobInfo();
 		assertEquals(Mob.MA_FALL, mob.status);
 		frames(20);
 		assertEquals(Mob.MA_WALK, mob.status);
