@@ -120,7 +120,7 @@ public class World {
         return q != null && q != p && q.mapId == p.mapId && q.zone == p.zone;
     }
 
-    /** 5: I id, U name, S level, S head, S body, S leg, S weapon, S x, S y, B pk flag. */
+    /** 5: I id, U name, S level, S head, S body, S leg, S weapon, S x, S y, B pk flag, I hp, I max hp. */
     static Msg info(Player p) throws IOException {
         Msg a = new Msg(5);
         DataOutputStream w = a.writer();
@@ -134,6 +134,8 @@ public class World {
         w.writeShort(p.x);
         w.writeShort(p.y);
         w.writeByte(p.typePk);
+        w.writeInt(p.hp);
+        w.writeInt(p.maxHp);
         return a;
     }
 

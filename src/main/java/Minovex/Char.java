@@ -86,6 +86,9 @@ public class Char {
 	public long timedelay;
 	public int typePk = -1;
 	public int cHP, cMaxHP, cMP, cMaxMP;
+	/** The damage of the last hit, rising over the character for 20 frames. */
+	public String flyString;
+	public int flyIndex;
 
 	/**
 	 * Key state of the own character, set by GameScr each frame.
@@ -122,6 +125,8 @@ public class Char {
 	}
 
 	public void update() {
+		if (flyString != null && ++flyIndex > 20)
+			flyString = null;
 		if (statusMe == A_HIDE || statusMe == A_DEAD)
 			return;
 		if (this == myChar())
@@ -239,6 +244,8 @@ public class Char {
 					cy - ch - mFont.tahoma_7.getHeight() - 10, mGraphics.HCENTER | mGraphics.BOTTOM);
 		if (chatPopup != null)
 			chatPopup.paint(g);
+		if (flyString != null)
+			mFont.tahoma_7b_yellow.drawStringShadown(g, flyString, cx, cy - ch - 4 - flyIndex * 2, 2);
 	}
 
 	/**

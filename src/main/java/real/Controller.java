@@ -411,6 +411,8 @@ public class Controller implements IMessageHandler {
 				attacker.cdir = c.cx >= attacker.cx ? 1 : -1;
 				c.cHP = hp + dame;
 				c.doInjure(dame, 0, false, -1);
+				c.flyString = "-" + dame;
+				c.flyIndex = 0;
 				GameScr.veffClient.addElement(new EffectEnd(EffectEnd.END_NORMAL, c.cx, c.cy - c.ch / 2));
 			}
 		}
@@ -817,7 +819,8 @@ public class Controller implements IMessageHandler {
 
 	/**
 	 * Another character in the map and zone: I id, U name, S level, S head, S body, S leg, S weapon,
-	 * S x, S y, B pk flag. A new one is added where it stands, a known one walks there.
+	 * S x, S y, B pk flag, I hp, I max hp. A new one is added where it stands, a known one walks
+	 * there.
 	 */
 	void playerInfo(Message msg) throws Exception {
 		DataInputStream r = msg.reader();
@@ -836,6 +839,8 @@ public class Controller implements IMessageHandler {
 		c.wp = r.readShort();
 		int x = r.readShort(), y = r.readShort();
 		c.typePk = r.readByte();
+		c.cHP = r.readInt();
+		c.cMaxHP = r.readInt();
 		if (isNew) {
 			c.cx = x;
 			c.cy = y;
@@ -1009,7 +1014,7 @@ public class Controller implements IMessageHandler {
 				if (n == 0)
 					info(T.nullParty);
 				else
-					GameCanvas.menu.startAt(menu, 0, T.listParty, false, null);
+					GameCanvas.menu.startAt(menu, -1, T.listParty, false, null);
 				break;
 			}
 		}

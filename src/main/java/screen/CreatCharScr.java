@@ -18,9 +18,9 @@ import model.Screen;
 import real.Service;
 
 /**
- * Creating a character: class (T.nameClass), country (T.typeCountry), gender and name. Tapping a
- * choice, or keys 4 and 6 on the focused row (keys 2 and 8 move the focus), steps through its
- * values. The new character list comes back from the server.
+ * Creating a character: class (T.nameClass), country (T.typeCountry), gender and name. Tapping the
+ * "<" or ">" half of a choice, or keys 4 and 6 on the focused row (keys 2 and 8 move the focus),
+ * steps back or forward through its values. The new character list comes back from the server.
  */
 public class CreatCharScr extends Screen implements IActionListener {
 
@@ -160,7 +160,7 @@ public class CreatCharScr extends Screen implements IActionListener {
 			case 11:
 			case 12:
 				focus = idAction - 10;
-				change(focus, 1);
+				change(focus, GameCanvas.px < cmdChoice[focus].x + cmdChoice[focus].w / 2 ? -1 : 1);
 				break;
 		}
 	}

@@ -97,6 +97,13 @@ public class FlagScreen extends Screen implements IActionListener {
 
 	public int lastSelect;
 
+	/** Opens with no cell selected, so that the first tap only selects. */
+	@Override
+	public void switchToMe() {
+		lastSelect = -1;
+		super.switchToMe();
+	}
+
 	@Override
 	public void updatePointer() {
 		super.updatePointer();

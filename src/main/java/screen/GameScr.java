@@ -193,19 +193,20 @@ public class GameScr extends Screen {
 		if (GameCanvas.keyPressed[10] || getCmdPointerLast(chat))
 			ChatManager.gI().startMapChat();
 		guiChatClanWorld.UpdateKey();
-		guiMain.updateKey();
-		Char me = Char.myChar();
-		me.isLeft = GameCanvas.keyHold[4] || guiMain.moveX < 0;
-		me.isRight = GameCanvas.keyHold[6] || guiMain.moveX > 0;
-		me.isJump = GameCanvas.keyPressed[2] || GameCanvas.keyHold[2] || guiMain.moveUp;
-		paintInfo.updatePoiterAll();
-		for (int i = 0; i < timeSkill.length; i++) {
+		// the skill keys, key 5 the basic attack, before the HUD, which takes key 5 for an open tab
+		for (int i = 0; i < timeSkill.length && guiMain.menuIcon.indexpICon == 0; i++) {
 			int k = i == 0 ? 5 : PaintInfoGameScreen.mKeySkill[i - 1];
 			if (GameCanvas.keyPressed[k]) {
 				GameCanvas.keyPressed[k] = false;
 				actionPerform(Contans.SKILL0 + i, null);
 			}
 		}
+		guiMain.updateKey();
+		Char me = Char.myChar();
+		me.isLeft = GameCanvas.keyHold[4] || guiMain.moveX < 0;
+		me.isRight = GameCanvas.keyHold[6] || guiMain.moveX > 0;
+		me.isJump = GameCanvas.keyPressed[2] || GameCanvas.keyHold[2] || guiMain.moveUp;
+		paintInfo.updatePoiterAll();
 		super.updateKey();
 	}
 

@@ -83,7 +83,6 @@ public class SettingScreen extends Screen implements IActionListener {
 
     @Override
     public void updateKey() {
-        super.updateKey();
         // Key 13 or a tap on the close tab closes the screen.
         if (GameCanvas.keyPressed[13] || Screen.getCmdPointerLast(cmdClose)) {
             if (cmdClose != null) {
@@ -95,6 +94,7 @@ public class SettingScreen extends Screen implements IActionListener {
                 }
             }
         }
+        super.updateKey();
         for (int i = 0; i < listText.length; i++) {
             // Rows are 20 px apart from ypaint + 31 and 18 px tall; for example row 2 spans ypaint
             // + 71 to ypaint + 89. Clearing the flag and returning means each release toggles one

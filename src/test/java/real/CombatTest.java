@@ -211,7 +211,7 @@ public class CombatTest extends InWorld {
 		answer(b, 1);
 		until(() -> me.cDuel == other);
 		assertSame(other, me.charFocus);
-		tapSkill(0);
+		phone.key("DPAD_CENTER");
 		Bot.In hit = b.expect(8, 1);
 		assertEquals(me.charID, hit.r.readInt());
 		hit.r.readByte();
@@ -220,6 +220,7 @@ public class CombatTest extends InWorld {
 		assertEquals(b.id, hit.r.readInt());
 		int dame = hit.r.readInt();
 		assertEquals(100 - dame, hit.r.readInt());
+		until(() -> ("-" + dame).equals(other.flyString));
 		int hp = me.cHP;
 		b.send(8, w -> {
 			w.writeByte(1);

@@ -108,7 +108,7 @@ public class SocialRulesTest extends AsServer {
             w.writeByte(2);
         });
         assertTrue(GameCanvas.menu.isShowMenu);
-        ((lib.Command) GameCanvas.menu.menuItems.elementAt(0)).performAction();
+        phone.tap(GameCanvas.menu.menuX + GameCanvas.menu.menuW / 2, GameCanvas.menu.menuY + GameCanvas.menu.menuH / 2);
         r = request(32);
         assertEquals(3, r.readByte());
         assertEquals(OTHER, r.readShort());

@@ -207,7 +207,8 @@ public class WayInTest {
         tap(s.cmdCreate);
         assertEquals(T.nameMin6char, dialog());
         GameCanvas.endDlg();
-        tap(s.cmdChoice[0]);
+        // the "<" half steps back, the ">" half forward
+        phone.tap(s.cmdChoice[0].x + 8, s.cmdChoice[0].y + s.cmdChoice[0].h / 2);
         tap(s.cmdChoice[1]);
         tap(s.cmdChoice[1]);
         type(s.tfName, "Hiepsi1");
@@ -215,7 +216,7 @@ public class WayInTest {
         waitFor(() -> GameCanvas.currentScreen instanceof SelectCharScr);
         assertEquals("Hiepsi1", SelectCharScr.name[0]);
         Player p = server.accounts.get("hoa").chars.get(0);
-        assertEquals(1, p.typeChar);
+        assertEquals(2, p.typeChar);
         assertEquals(2, p.country);
     }
 

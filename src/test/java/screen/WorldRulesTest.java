@@ -153,6 +153,8 @@ public class WorldRulesTest {
 			w.writeShort(20);
 			w.writeShort(480);
 			w.writeByte(-1);
+			w.writeInt(80);
+			w.writeInt(100);
 		});
 		Char o = GameScr.findCharInMap((short) 9);
 		assertEquals(20, o.cx);

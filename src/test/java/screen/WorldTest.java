@@ -67,6 +67,8 @@ public class WorldTest extends InWorld {
 		assertEquals(me.charID, b.expect(5, -1).r.readInt());
 		until(() -> GameScr.findCharInMap((short) b.id) != null);
 		Char other = GameScr.findCharInMap((short) b.id);
+		assertEquals(100, other.cHP);
+		assertEquals(100, other.cMaxHP);
 		b.send(4, w -> {
 			w.writeShort(600);
 			w.writeShort(480);
@@ -122,6 +124,8 @@ public class WorldTest extends InWorld {
 		phone.tap(400, 275);
 		assertFalse(Music.isplayMusic);
 		assertTrue(GameScr.isAutoNhatItem);
+		phone.key("BACK");
+		assertEquals(GameScr.gI(), GameCanvas.currentScreen);
 		phone.controller.pause().stop().destroy();
 		// a new process: the options come back from the record store
 		phone = new Phone("127.0.0.1:" + server.port());
@@ -145,7 +149,10 @@ public class WorldTest extends InWorld {
 		phone.tap(305, 12);
 		assertEquals(FlagScreen.gI(), GameCanvas.currentScreen);
 		phone.screen();
+		// the first tap only selects
 		phone.tap(344, 211);
+		phone.pass(300);
+		assertEquals(FlagScreen.gI(), GameCanvas.currentScreen);
 		phone.tap(344, 211);
 		until(() -> me.typePk == 0);
 		Bot.In m = b.expect(63, -1);
