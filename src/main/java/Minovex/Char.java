@@ -245,7 +245,8 @@ public class Char {
 		if (chatPopup != null)
 			chatPopup.paint(g);
 		if (flyString != null)
-			mFont.tahoma_7b_yellow.drawStringShadown(g, flyString, cx, cy - ch - 4 - flyIndex * 2, 2);
+			mFont.tahoma_7b_yellow.drawStringShadown(g, flyString, cx,
+					cy - ch - 2 * mFont.tahoma_7.getHeight() - 4 - flyIndex * 2, 2);
 	}
 
 	/**
