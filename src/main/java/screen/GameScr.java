@@ -193,10 +193,10 @@ public class GameScr extends Screen {
 		if (GameCanvas.keyPressed[10] || getCmdPointerLast(chat))
 			ChatManager.gI().startMapChat();
 		guiChatClanWorld.UpdateKey();
-		// the skill keys, key 5 the basic attack, before the HUD, which takes key 5 for an open tab
-		for (int i = 0; i < timeSkill.length && guiMain.menuIcon.indexpICon == 0; i++) {
+		// the skill keys before the HUD; key 5, the basic attack, is the open tab's while one is
+		for (int i = 0; i < timeSkill.length; i++) {
 			int k = i == 0 ? 5 : PaintInfoGameScreen.mKeySkill[i - 1];
-			if (GameCanvas.keyPressed[k]) {
+			if (GameCanvas.keyPressed[k] && (i > 0 || guiMain.menuIcon.indexpICon == 0)) {
 				GameCanvas.keyPressed[k] = false;
 				actionPerform(Contans.SKILL0 + i, null);
 			}
