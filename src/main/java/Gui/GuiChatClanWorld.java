@@ -38,7 +38,7 @@ public class GuiChatClanWorld implements IActionListener {
 
     /**
      * arrayName needs at least two entries. Slot 0 becomes world chat and slot 1 clan chat,
-     * matching CHAT_WORLD and CHAT_CLAN. Any further slots stay null.
+     * matching CHAT_WORLD and CHAT_CLAN. Any further slots stay null, and their tabs take no tap.
      */
     public GuiChatClanWorld(int x, int y, String[] arrayName) {
         this.x = x;
@@ -66,7 +66,8 @@ public class GuiChatClanWorld implements IActionListener {
     /**
      * While open, v grows by one each frame. Starting from xMove 0, the offset runs 0, 1, 3, 6 and
      * passes limMove (148) after 18 frames, then stops. While closed, v shrinks and the panel
-     * slides left until xMove reaches -30 or less, where it is reset.
+     * slides left until xMove reaches -30 or less, where it is reset and the button goes back to
+     * its rest place.
      */
     public void Update(){
         fatherChat[selectTab].Update();
@@ -81,6 +82,7 @@ public class GuiChatClanWorld implements IActionListener {
             if (xMove <= -30) {
                 v = 0;
                 xMove = Image.getWidth(loadImageInterface.imgShortQuest) - x- xBtnMove-35;
+                Move();
             } else {
                 xMove = xMove + v;
                 v--;
@@ -156,7 +158,7 @@ public class GuiChatClanWorld implements IActionListener {
     public void updatePointer() {
         if (GameCanvas.isPointerClick) {
             for (int i = 0; i < nTab; i++) {
-                if (GameCanvas.isPointer(x + (widthTab + distanceTab) * i+xMove, yButtonTab, widthTab, heightTab)) {
+                if (fatherChat[i] != null && GameCanvas.isPointer(x + (widthTab + distanceTab) * i+xMove, yButtonTab, widthTab, heightTab)) {
                     selectTab = i;
                     GameCanvas.isPointerClick = false;
                     return;

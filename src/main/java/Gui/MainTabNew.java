@@ -350,7 +350,7 @@ public class MainTabNew extends Screen implements IActionListener {
 				GameScr.resetTranslate(g);
 				int indexPaint = 12;
 				if (GameCanvas.lowGraphic) {
-					paintRectLowGraphic(g,xlongwidth, ylongwidth, longwidth,hSmall, indexPaint);
+					paintRectLowGraphic(g,xlongwidth, ylongwidth, longwidth,hSmall, 2);
 				} else {
 					int maxw = longwidth / 32;
 					int maxh = hSmall / 32;
@@ -470,7 +470,7 @@ public class MainTabNew extends Screen implements IActionListener {
 		} else {
 			if (isOnlyName) {
 
-				mFont.tahoma_7b_white.drawString(g, "Trang bi" , xpaint + longwidth / 2, (yp + wOneItem / 2) - 5, 2);
+				paintNameItem(g, xpaint + longwidth / 2, (yp + wOneItem / 2) - 5, longwidth, name, colorName);
 			}
 
 		}
@@ -744,9 +744,9 @@ public class MainTabNew extends Screen implements IActionListener {
 		}
 		String[] m = mFont.split(nameCur, " ");
 		for (int i = 0; i < m.length; i++) {
-			if (i <= m.length / 2) {
+			if (i < (m.length + 1) / 2) {
 				namePaint[0] += m[i];
-				if (i < m.length / 2) {
+				if (i < (m.length + 1) / 2 - 1) {
 					namePaint[0] += " ";
 				}
 

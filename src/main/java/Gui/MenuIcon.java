@@ -491,8 +491,9 @@ public class MenuIcon extends Screen implements IActionListener {
 					case 38:
 
 						if (trade != null) {
-							Service.gI().cancelTrade((byte) 4,
-									(short) Char.myChar().partnerTrade.charID);
+							if (Char.myChar().partnerTrade != null)
+								Service.gI().cancelTrade((byte) 4,
+										(short) Char.myChar().partnerTrade.charID);
 
 							trade = null;
 						}
@@ -510,7 +511,9 @@ public class MenuIcon extends Screen implements IActionListener {
 			}
 			Cout.println(GameScr.gI().guiMain.moveClose + " lasstTab  "
 					+ lastTab.size());
-			lastTab.removeAllElements();
+			// Only with no previous tab to go back to is the whole stack dropped.
+			if (indexpICon == 0)
+				lastTab.removeAllElements();
 
 			if (GameScr.gI().guiChatClanWorld.moveClose) {
 				GameScr.gI().guiMain.menuIcon.indexpICon = 0;

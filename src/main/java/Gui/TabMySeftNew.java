@@ -89,6 +89,8 @@ public class TabMySeftNew extends MainTabNew {
         yBGHuman = yTab + 15;
         nameTab = nametab;
 
+        // The button images are loaded before the buttons take them.
+        LoadImage();
         int xCmd = xBGHuman + widthBGChar + 32;
         int yCmd = yBGHuman + 27;
 
@@ -154,7 +156,7 @@ public class TabMySeftNew extends MainTabNew {
         }
         // The source y and the target y are both offset by (height - Exppaint), so only the lower
         // part of the fill image shows.
-        g.drawRegion(imgExp, (mGraphics.getImageHeight(imgExp) - Exppaint), 0, Image.getWidth(imgExp), Exppaint, 0,
+        g.drawRegion(imgExp, 0, (mGraphics.getImageHeight(imgExp) - Exppaint), Image.getWidth(imgExp), Exppaint, 0,
                 x + 3, y + 2 + (mGraphics.getImageHeight(imgExp) - Exppaint),
                 mGraphics.TOP | mGraphics.LEFT);
         g.drawImage(imgExp_tube, x, y, 0);
@@ -253,7 +255,7 @@ public class TabMySeftNew extends MainTabNew {
             if (coutFc > 2)
                 coutFc = 0;
         }
-        // Images load lazily on the first pointer update, not in the constructor.
+        // Images that failed to load in the constructor are tried again on a pointer update.
         if (imgButton_dressed == null) {
             LoadImage();
         }
@@ -300,9 +302,9 @@ public class TabMySeftNew extends MainTabNew {
         }
         int x = xBGHuman;
         int y = yBGHuman + heightBGChar + (Image.getHeight(imgChien_luc)) + 10;
-        // The hit area spans 7 slot widths while only 5 columns are drawn. The clamps below keep
-        // idSelect at 11 or less.
-        int w = Image.getWidth(loadImageInterface.ImgItem) * 7;
+        // The hit area spans the 5 columns that are drawn. The clamps below keep idSelect at 9 or
+        // less.
+        int w = Image.getWidth(loadImageInterface.ImgItem) * 5;
         int h = Image.getHeight(loadImageInterface.ImgItem) * 2;
         if (GameCanvas.isPointSelect(x, y, w, h)) {
             // "row" holds the horizontal index and "col" the vertical one. The first pass is an
@@ -313,8 +315,8 @@ public class TabMySeftNew extends MainTabNew {
             // account for the 2px gaps between slots
             row = (GameCanvas.px - (x) - (row - 1) * 2) / Image.getWidth(loadImageInterface.ImgItem);
             col = (GameCanvas.py - (y) - (col - 1) * 2) / Image.getHeight(loadImageInterface.ImgItem);
-            if (row > 6)
-                row = 6;
+            if (row > 4)
+                row = 4;
             if (col > 1)
                 col = 1;
             idSelect = (byte) (col * 5 + row);

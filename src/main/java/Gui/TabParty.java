@@ -101,8 +101,8 @@ public class TabParty extends Screen implements IActionListener {
 		// list bounds, then scroll so the row is in view.
 		if (GameCanvas.keyPressed[8]){
 			indexRow++;
-			if (indexRow >= GameScr.hParty.size())
-				indexRow = GameScr.hParty.size() - 1;
+			if (indexRow >= Party.vCharinParty.size())
+				indexRow = Party.vCharinParty.size() - 1;
 			scrMain.moveTo(indexRow * scrMain.ITEM_SIZE);
 		} else if (GameCanvas.keyPressed[2]){
 			indexRow--;

@@ -81,7 +81,7 @@ public class TabScreenNew extends Screen implements IActionListener {
                 if (lastScreen != null) {
                     lastScreen.switchToMe();
                 } else {
-                    lastScreen.switchToMe();
+                    GameScr.gI().switchToMe();
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import model.FrameImage;
 import model.Screen;
 
 /**
- * Button that forwards indexMenu and subIndex to a Screen, or clears input when it has an action;
+ * Button that forwards indexMenu and subIndex to a Screen, or runs its action and clears input;
  * with xCmd and yCmd set it ignores the coordinates its caller passes.
  */
 public class iCommand {
@@ -154,6 +154,7 @@ public class iCommand {
      */
     public void perform() {
         if (this.action != null) {
+            this.action.perform();
             GameCanvas.clearKeyHold();
             GameCanvas.clearKeyPressed();
         } else if (this.Pointer != null) {

@@ -184,6 +184,11 @@ public class BgItem {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			try {
+				dis.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -349,7 +349,7 @@ public class Item {
 			SmallImage.drawSmallImage(g, template.iconID, x, y, 0, mGraphics.VCENTER | mGraphics.HCENTER , Boolean.valueOf(true));
 		}
 		// A count is drawn only for stacks of HP or MP items.
-		if (quantity > 1 && (isBlood(template.type) || isMP(template.type)))
+		if (template != null && quantity > 1 && (isBlood(template.type) || isMP(template.type)))
 		{
 			mFont.tahoma_7_white.drawString(g, new StringBuilder().append(quantity).toString(), x + 12, y + 2, 1);
 		}
@@ -361,7 +361,7 @@ public class Item {
 		if (template != null) {
 			SmallImage.drawSmallImage(g, template.iconID, x, y, 0, mGraphics.VCENTER | mGraphics.HCENTER , Boolean.valueOf(true));
 		}
-		if (!ispaintQuality && quantity > 1 && (isBlood(template.type) || isMP(template.type)))
+		if (!ispaintQuality && template != null && quantity > 1 && (isBlood(template.type) || isMP(template.type)))
 		{
 			mFont.tahoma_7_white.drawString(g, new StringBuilder().append(quantity).toString(), x + 12, y + 2, 1);
 		}

@@ -328,8 +328,8 @@ public class Mob implements IMapObject {
 			}
 		} else if (typeMob == TYPE_MOB_TOOL && Mob.arrMobTemplate[templateId] != null && Mob.arrMobTemplate[templateId].data.img == null) {
 			Mob.arrMobTemplate[templateId].data.img = createImage(idloadimage, 1);
-			h = Mob.arrMobTemplate[templateId].data.width;
-			w = Mob.arrMobTemplate[templateId].data.height;
+			h = Mob.arrMobTemplate[templateId].data.height;
+			w = Mob.arrMobTemplate[templateId].data.width;
 		}
 
 		// A hit is owed while isBusyAttackSomeOne is true. If the attack state ends before the

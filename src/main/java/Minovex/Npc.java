@@ -150,14 +150,14 @@ public class Npc extends Char implements IActionListener {
                      SmallImage.drawSmallImage(g, pb.pi[CharInfo[this.cf][2][0]].id, this.cx + CharInfo[this.cf][2][1] + pb.pi[CharInfo[this.cf][2][0]].dx, this.cy - CharInfo[this.cf][2][2] + pb.pi[CharInfo[this.cf][2][0]].dy, 0, 0);
                      SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, this.cx + CharInfo[this.cf][0][1] + ph.pi[CharInfo[this.cf][0][0]].dx, this.cy - CharInfo[this.cf][0][2] + ph.pi[CharInfo[this.cf][0][0]].dy, 0, 0);
                      if (weapon != null) {
-                        SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][2][0]].id, this.cx + CharInfo[this.cf][3][1] + weapon.pi[CharInfo[this.cf][3][0]].dx, this.cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 0, 0);
+                        SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][3][0]].id, this.cx + CharInfo[this.cf][3][1] + weapon.pi[CharInfo[this.cf][3][0]].dx, this.cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 0, 0);
                      }
                   } else {
                      SmallImage.drawSmallImage(g, pl.pi[CharInfo[this.cf][1][0]].id, this.cx - CharInfo[this.cf][1][1] - pl.pi[CharInfo[this.cf][1][0]].dx, this.cy - CharInfo[this.cf][1][2] + pl.pi[CharInfo[this.cf][1][0]].dy, 2, 24);
                      SmallImage.drawSmallImage(g, pb.pi[CharInfo[this.cf][2][0]].id, this.cx - CharInfo[this.cf][2][1] - pb.pi[CharInfo[this.cf][2][0]].dx, this.cy - CharInfo[this.cf][2][2] + pb.pi[CharInfo[this.cf][2][0]].dy, 2, 24);
                      SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, this.cx - CharInfo[this.cf][0][1] - ph.pi[CharInfo[this.cf][0][0]].dx, this.cy - CharInfo[this.cf][0][2] + ph.pi[CharInfo[this.cf][0][0]].dy, 2, 24);
                      if (weapon != null) {
-                        SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][2][0]].id, this.cx - CharInfo[this.cf][3][1] - weapon.pi[CharInfo[this.cf][3][0]].dx, this.cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 2, 24);
+                        SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][3][0]].id, this.cx - CharInfo[this.cf][3][1] - weapon.pi[CharInfo[this.cf][3][0]].dx, this.cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 2, 24);
                      }
                   }
 
@@ -204,14 +204,14 @@ public class Npc extends Char implements IActionListener {
                SmallImage.drawSmallImage(g, pl.pi[CharInfo[this.cf][1][0]].id, cx + CharInfo[this.cf][1][1] + pl.pi[CharInfo[this.cf][1][0]].dx, cy - CharInfo[this.cf][1][2] + pl.pi[CharInfo[this.cf][1][0]].dy, 0, 0);
                SmallImage.drawSmallImage(g, pb.pi[CharInfo[this.cf][2][0]].id, cx + CharInfo[this.cf][2][1] + pb.pi[CharInfo[this.cf][2][0]].dx, cy - CharInfo[this.cf][2][2] + pb.pi[CharInfo[this.cf][2][0]].dy, 0, 0);
                if (weapon != null) {
-                  SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][2][0]].id, cx + CharInfo[this.cf][3][1] + weapon.pi[CharInfo[this.cf][3][0]].dx, cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 0, 0);
+                  SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][3][0]].id, cx + CharInfo[this.cf][3][1] + weapon.pi[CharInfo[this.cf][3][0]].dx, cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 0, 0);
                }
             } else {
                SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, cx - CharInfo[this.cf][0][1] - ph.pi[CharInfo[this.cf][0][0]].dx, cy - CharInfo[this.cf][0][2] + ph.pi[CharInfo[this.cf][0][0]].dy, 2, 24);
                SmallImage.drawSmallImage(g, pl.pi[CharInfo[this.cf][1][0]].id, cx - CharInfo[this.cf][1][1] - pl.pi[CharInfo[this.cf][1][0]].dx, cy - CharInfo[this.cf][1][2] + pl.pi[CharInfo[this.cf][1][0]].dy, 2, 24);
                SmallImage.drawSmallImage(g, pb.pi[CharInfo[this.cf][2][0]].id, cx - CharInfo[this.cf][2][1] - pb.pi[CharInfo[this.cf][2][0]].dx, cy - CharInfo[this.cf][2][2] + pb.pi[CharInfo[this.cf][2][0]].dy, 2, 24);
                if (weapon != null) {
-                  SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][2][0]].id, cx - CharInfo[this.cf][3][1] - weapon.pi[CharInfo[this.cf][3][0]].dx, cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 2, 24);
+                  SmallImage.drawSmallImage(g, weapon.pi[CharInfo[this.cf][3][0]].id, cx - CharInfo[this.cf][3][1] - weapon.pi[CharInfo[this.cf][3][0]].dx, cy - CharInfo[this.cf][3][2] + weapon.pi[CharInfo[this.cf][3][0]].dy, 2, 24);
                }
             }
 

@@ -502,6 +502,7 @@ public class TileMap {
         }
 
         types = new int[maps.length];
+        is.close();
     }
 
     /**
@@ -615,11 +616,12 @@ public class TileMap {
             maps[i] = (char) is.read();
             types[i] = 0;
         }
+        is.close();
     }
 
     /**
-     * Item lists are emptied first, so a failed load leaves them empty. The exception is only
-     * printed.
+     * Item lists are emptied first, so a failed load leaves them empty, and the map with no tiles
+     * rather than the last map's. The exception is only printed.
      */
     public static void loadMapfile(int MapID) {
         try {
@@ -627,6 +629,8 @@ public class TileMap {
             vItemBg.removeAllElements();
             loadMapFromResource(MapID);
         } catch (Exception ex) {
+            tmw = tmh = 0;
+            maps = types = new int[0];
             ex.printStackTrace();
         }
     }

@@ -270,7 +270,7 @@ public class TField implements IActionListener {
             if (keyCode == 45) {
                // A second key 45 inside the confirm window ends the text at the caret, with '_'
                // replacing the character before it.
-               if (keyCode == lastKey && keyInActiveState < MAX_TIME_TO_CONFIRM_KEY[typeXpeed]) {
+               if (keyCode == lastKey && keyInActiveState < MAX_TIME_TO_CONFIRM_KEY[typeXpeed] && this.caretPos > 0) {
                   this.text = this.text.substring(0, this.caretPos - 1) + '_';
                   this.paintedText = this.text;
                   this.setPasswordTest();
@@ -280,6 +280,7 @@ public class TField implements IActionListener {
                }
 
                lastKey = 45;
+               keyInActiveState = MAX_TIME_TO_CONFIRM_KEY[typeXpeed];
             }
 
             if (keyCode >= 32) {
@@ -406,7 +407,7 @@ public class TField implements IActionListener {
 
       g.setClip(x + 3, y + 1, width - 4, height - 4);
       if (this.text != null && !this.text.equals("")) {
-         mFont.tahoma_8b.drawString(g, this.paintedText, offsetX + 4 + x, y + (height / 2 - mFont.tahoma_8b.getHeight()) / 2 + 2, 0);
+         mFont.tahoma_8b.drawString(g, this.paintedText, offsetX + 4 + x, y + (height - mFont.tahoma_8b.getHeight()) / 2 + 2, 0);
       }
 
       GameCanvas.resetTrans(g);

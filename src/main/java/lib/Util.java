@@ -142,15 +142,15 @@ public class Util {
       int timeRemainM = 0;
       int timeRemainH = 0;
       int timeRemainD = 0;
-      if (timeRemainS > 60) {
+      if (timeRemainS >= 60) {
          timeRemainM = timeRemainS / 60;
          timeRemainS %= 60;
       }
-      if (timeRemainM > 60) {
+      if (timeRemainM >= 60) {
          timeRemainH = timeRemainM / 60;
          timeRemainM %= 60;
       }
-      if (timeRemainH > 24) {
+      if (timeRemainH >= 24) {
          timeRemainD = timeRemainH / 24;
          timeRemainH %= 24;
       }
@@ -241,8 +241,8 @@ public class Util {
    }
 
    /**
-    * Integer Newton steps that stop once two estimates differ by at most 1. For n=10 the estimates
-    * are 5, 3, 2, so it returns 2.
+    * Integer Newton steps from (n + 1) / 2 that stop once an estimate no longer falls, giving the
+    * floor of the root. For n=10 the estimates are 5, 3, 3, so it returns 3.
     */
    public static int sqrt(int n) {
       if (n <= 0) {
@@ -251,12 +251,11 @@ public class Util {
          int x = (n + 1) / 2;
          while (true) {
             int x2 = x;
-            x = x2 / 2 + n / (x2 * 2);
-            if (Math.abs(x2 - x) <= 1) {
-               break;
+            x = (x2 + n / x2) / 2;
+            if (x >= x2) {
+               return x2;
             }
          }
-         return x;
       }
    }
 }

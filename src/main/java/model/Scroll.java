@@ -594,7 +594,7 @@ public class Scroll {
         this.styleUPDOWN = styleUPDOWN;
         this.ITEM_PER_LINE = ITEM_PER_LINE;
         styleLeftRight = LeftRight;
-        cmyLim = nItem * ITEM_SIZE - width;
+        cmxLim = nItem * ITEM_SIZE - width;
         if (cmyLim < 0) {
             cmyLim = 0;
         }

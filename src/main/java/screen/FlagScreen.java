@@ -151,8 +151,10 @@ public class FlagScreen extends Screen implements IActionListener {
 					day = second / 86400;
 					second = 0;
 				}
-			} else
+			} else {
 				sday = "";
+				day = hour = minute = second = 0;
+			}
 			// Each part is padded to two digits and zero parts are left out, so 5 seconds reads
 			// "05s" and nothing left reads "".
 			sday = (day <= 0 ? "" : day < 10 ? "0" + day + "d" : day + "d")

@@ -137,7 +137,7 @@ public class KhuScreen extends Screen implements IActionListener {
                     }
                 }
             }
-            if (srclist.selectedItem > 0) {
+            if (srclist.selectedItem >= 0) {
                 if (srclist.selectedItem < listKhu.length) {
                     // The focus cell is at column selectedItem % 5, row selectedItem / 5; for
                     // example 7 gives column 2, row 1.

@@ -89,6 +89,8 @@ public class BagTest extends InWorld {
 		until(() -> me.arrItemBody[5].template.id == 7 && bag(2) != null);
 		assertNotEquals(part, me.wp);
 		TabMySeftNew eq = (TabMySeftNew) open(1);
+		// the round buttons beside the character are drawn with their image
+		assertNotNull(eq.dropAllItem.img);
 		phone.tap(eq.xBGHuman + 14, eq.yBGHuman + eq.heightBGChar + 16 + 10 + 28 + 14);
 		assertEquals(5, eq.idSelect);
 		phone.screen();

@@ -129,6 +129,9 @@ public class SocialTest extends InWorld {
         until(() -> ChatWorld.listNodeChat.size() == 1 && GameScr.listWorld.size() == 1);
         NodeChat n = (NodeChat) ChatWorld.listNodeChat.elementAt(0);
         assertEquals(3, ((Minovex.EmoText) n.lines[0].listEmo.elementAt(0)).loai);
+        // closed, the button is back at the screen's left edge, where it starts
+        panel(false);
+        assertEquals(0, GameScr.gI().guiChatClanWorld.bntOpen.x);
     }
 
     @Test

@@ -2,6 +2,8 @@ package real;
 
 import static org.junit.Assert.assertTrue;
 
+import Gui.MenuIcon;
+
 import Minovex.Char;
 
 import com.telriro.thelastlegend.GameCanvas;
@@ -38,6 +40,9 @@ public abstract class InWorld {
 
 	/** Registers name, logs in, makes a character of that name and enters the world with it. */
 	protected void enter(String name) throws Exception {
+		// a new start: no tab is left open from the test before
+		MenuIcon.lastTab.removeAllElements();
+		MenuIcon.isShowTab = false;
 		server = Server.start(0);
 		phone = new Phone("127.0.0.1:" + server.port());
 		Session_ME.gI().connect("127.0.0.1:" + server.port());

@@ -79,6 +79,21 @@ public class SocialRulesTest extends AsServer {
         partyInfo(ME);
         assertTrue(Party.gI().isLeader);
         assertEquals("other", ((Char) Party.vCharinParty.elementAt(1)).cName);
+        // key 8 steps down to the second member
+        tab.indexRow = 0;
+        tab.update();
+        GameCanvas.keyPressed[8] = true;
+        tab.update();
+        GameCanvas.keyPressed[8] = false;
+        assertEquals(1, tab.indexRow);
+        // the party tab opened over the quest tab closes back to it
+        MenuIcon bar = GameScr.gI().guiMain.menuIcon;
+        bar.perform(36, null);
+        bar.perform(42, null);
+        bar.perform(28, null);
+        assertEquals(36, bar.indexpICon);
+        bar.perform(28, null);
+        assertEquals(0, bar.indexpICon);
         tab.indexRow = 1;
         tab.perform(270192, null);
         DataInputStream r = request(32);

@@ -5,17 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import Minovex.BgItem;
 import Minovex.Char;
+import Minovex.Item;
+import Minovex.Npc;
+import Minovex.NpcTemplate;
 import Minovex.TileMap;
 
 import com.telriro.thelastlegend.GameCanvas;
+import com.telriro.thelastlegend.mGraphics;
 
 import device.Phone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
+import model.Part;
+import model.PartImage;
 import model.ServerEffect;
 
 import network.Message;
@@ -32,8 +41,8 @@ import real.Controller;
 
 /**
  * The rules the world rests on: the map files, ground (T_TOP), the camera's limits, lists
- * updated while their elements leave them, and the replies about other characters, zones and
- * flags.
+ * updated while their elements leave them, the replies about other characters, zones and
+ * flags, and items and NPCs painted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -181,6 +190,34 @@ public class WorldRulesTest {
 	}
 
 	@Test
+	public void anItemWithNoTemplateAndTheArmedNpcPaint() {
+		mGraphics g = new mGraphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		Item it = new Item();
+		it.quantity = 2;
+		it.paintItem(g, 10, 10);
+		it.paintItem(g, 10, 10, false);
+		// template 34 holds a weapon, drawn in the weapon's own pose of each frame
+		Part[] parts = GameScr.parts;
+		Part body = new Part(), weapon = new Part();
+		body.pi = new PartImage[] { new PartImage(), new PartImage(), new PartImage(), new PartImage() };
+		weapon.pi = new PartImage[] { new PartImage() };
+		GameScr.parts = new Part[168];
+		GameScr.parts[0] = body;
+		GameScr.parts[167] = weapon;
+		NpcTemplate t = new NpcTemplate();
+		t.npcTemplateId = 34;
+		Npc.arrNpcTemplate.put("34", t);
+		Npc npc = new Npc((short) 100, (short) 300, (short) 34, (short) 0);
+		try {
+			for (npc.cf = 0; npc.cf < Char.CharInfo.length; npc.cf++) {
+				npc.paint(g, 100, 300);
+			}
+		} finally {
+			GameScr.parts = parts;
+		}
+	}
+
+	@Test
 	public void zoneListAndFlagReplies() throws Exception {
 		GameScr.gI();
 		reply(46, w -> {
@@ -210,6 +247,14 @@ public class WorldRulesTest {
 		});
 		assertEquals(4, me.typePk);
 		assertTrue(FlagScreen.time > 0);
+		// the countdown runs out to nothing shown
+		FlagScreen f = FlagScreen.gI();
+		FlagScreen.time -= f.timeRemove - 1500;
+		f.update();
+		assertEquals("01s", f.sday);
+		FlagScreen.time -= 2000;
+		f.update();
+		assertEquals("", f.sday);
 		reply(63, w -> {
 			w.writeInt(77);
 			w.writeByte(1);

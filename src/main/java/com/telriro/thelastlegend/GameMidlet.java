@@ -75,6 +75,7 @@ public class GameMidlet extends Activity implements Runnable {
     public static ScrollView scrollView;
     
     static Boolean isSignalEnable = (boolean) true;
+    private KeyguardManager.KeyguardLock kl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,8 +123,10 @@ public class GameMidlet extends Activity implements Runnable {
         mainView.addView(scrollView);
         setContentView(mainView);
 
+        // The lock screen is held off while the game is in front: onPause gives it back and
+        // onResume holds it off again.
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        final KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+        kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
 
         getDeviceSignal();
@@ -192,12 +195,14 @@ public class GameMidlet extends Activity implements Runnable {
     @Override
     public void onPause() {
         Music.stopAll();
+        kl.reenableKeyguard();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        kl.disableKeyguard();
         Music.ResumMusic();
     }
 

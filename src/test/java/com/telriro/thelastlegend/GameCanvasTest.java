@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +20,7 @@ import device.Phone;
 import java.net.ServerSocket;
 
 import lib.Command;
+import lib.TField;
 
 import model.mResources;
 
@@ -74,6 +78,13 @@ public class GameCanvasTest {
         // both choices are painted as buttons (the placeholder's blue, below the caption)
         assertBlue(phone.screen().getPixel(LanguageScr.cmdVn.x + 10, LanguageScr.cmdVn.y + 36));
         assertBlue(phone.screen().getPixel(LanguageScr.cmdEng.x + 10, LanguageScr.cmdEng.y + 36));
+        // the lock screen is held off only while the game is in front
+        KeyguardManager km = (KeyguardManager) phone.activity.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(shadowOf(km.newKeyguardLock("test")).isEnabled());
+        phone.controller.pause();
+        assertTrue(shadowOf(km.newKeyguardLock("test")).isEnabled());
+        phone.controller.resume();
+        assertFalse(shadowOf(km.newKeyguardLock("test")).isEnabled());
     }
 
     /** The placeholder button's blue. */
@@ -147,6 +158,28 @@ public class GameCanvasTest {
         phone.key("DPAD_CENTER");
         assertTrue(GameCanvas.currentScreen instanceof LoginScr);
         assertTrue(GameMidlet.isEngVersion);
+    }
+
+    @Test
+    public void aSecondDashWithinItsWindowEndsTheTextWithAnUnderscore() {
+        TField tf = new TField("", 20, 0);
+        tf.keyPressed('a');
+        tf.setText("ab");
+        tf.keyPressed('-');
+        for (int i = 0; i < 12; i++) {
+            tf.update();
+        }
+        tf.keyPressed('-');
+        assertEquals("ab", tf.getText());
+        tf.update();
+        tf.keyPressed('-');
+        assertEquals("a_", tf.getText());
+        // with the caret at the start there is no character to replace
+        tf.setText("");
+        tf.keyPressed('-');
+        tf.update();
+        tf.keyPressed('-');
+        assertEquals("", tf.getText());
     }
 
     @Test
