@@ -78,6 +78,9 @@ public class BagTest extends InWorld {
 		tapSlot(tab, 4);
 		assertEquals("Kiếm sắt", TabBag.getItem(tab.idSelect).template.name);
 		assertNotNull(tab.getCmds()[2]);
+		// the back key closes it
+		phone.key("BACK");
+		assertFalse(GameScr.isBag);
 	}
 
 	@Test

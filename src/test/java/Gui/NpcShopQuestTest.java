@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import EvvaNix.Menu2;
 
 import Minovex.InfoItem;
@@ -14,6 +17,7 @@ import Minovex.Npc;
 import Minovex.Quest;
 
 import com.telriro.thelastlegend.GameCanvas;
+import com.telriro.thelastlegend.mGraphics;
 
 import lib.Command;
 
@@ -79,6 +83,8 @@ public class NpcShopQuestTest extends InWorld {
 		talk(HEAD);
 		assertEquals("Nói chuyện", ((Command) menu.menuItems.elementAt(0)).caption);
 		assertEquals(T.quest, ((Command) menu.menuItems.elementAt(2)).caption);
+		// the menu paints with its plain Close command
+		menu.paintMenu(new mGraphics(new Canvas(Bitmap.createBitmap(GameCanvas.w, GameCanvas.h, Bitmap.Config.ARGB_8888))));
 		choose("Close");
 		assertFalse(menu.isShowMenu);
 		talk(MERCHANT);

@@ -222,6 +222,9 @@ public class CombatRulesTest {
 		});
 		assertEquals(Mob.MA_ATTACK, mob.status);
 		assertSame(me, mob.cFocus);
+		// it steps from 130 toward the character at 100
+		frames(1);
+		assertTrue(mob.x < 130);
 		for (int i = 0; i < 30 && mob.status == Mob.MA_ATTACK; i++)
 			frames(1);
 		assertTrue(me.cHP <= 90 && me.cHP >= 89);
