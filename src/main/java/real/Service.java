@@ -13,6 +13,7 @@ import lib.Cout;
 import lib.Session_ME;
 
 import model.CRes;
+import model.Cmd;
 
 import network.ISesion;
 import network.Message;
@@ -47,7 +48,7 @@ public static Service gI() {
   public void doLogin(String user, String pass, byte zoomlevel) {
     try {
       Cout.println("doLogin " + user + " zoom " + zoomlevel);
-      Message m = new Message((byte) 1);
+      Message m = new Message(Cmd.LOGIN);
       m.writer().writeUTF(user);
       m.writer().writeUTF(pass);
       m.writer().writeByte(zoomlevel);
@@ -62,7 +63,7 @@ public static Service gI() {
   public void createChar(byte typeChar, byte country, byte gender, String charName) {
     try {
       Cout.println(country + " typeChar " + typeChar + " charName " + charName);
-      Message m = new Message((byte) 12);
+      Message m = new Message(Cmd.CREATE_CHAR);
       m.writer().writeByte(country);
       m.writer().writeByte(typeChar);
       m.writer().writeByte(gender);
@@ -80,7 +81,7 @@ public static Service gI() {
    */
   public void selectChar(int charIDDB) {
     try {
-      Message m = new Message((byte) 11);
+      Message m = new Message(Cmd.SELECT_CHAR);
       m.writer().writeInt(charIDDB);
       this.session.sendMessage(m);
       m.cleanup();
@@ -108,7 +109,7 @@ public static Service gI() {
 	        if (GameScr.isSendMove) {
 	          GameScr.isSendMove = false;
 	        }
-	        Message m = new Message((byte) 4);
+	        Message m = new Message(Cmd.PLAYER_MOVE);
 	        // The sent position is recorded before writing, so the next delta is measured from
 	        // this point. If the write below throws, the position still counts as sent.
 	        Char.myChar().cxSend = Char.myChar().cx;
@@ -134,7 +135,7 @@ public static Service gI() {
     Message m = null;
     try {
       Cout.println("requestImage --> " + id + " subbbb  " + sub);
-      m = new Message((byte) -56);
+      m = new Message(Cmd.REQUEST_IMAGE);
       m.writer().writeByte(sub);
       m.writer().writeInt(id);
       this.session.sendMessage(m);
@@ -148,7 +149,7 @@ public static Service gI() {
   public void requestChangeMap() {
     try {
       Cout.println("gui chuyen map");
-      Message m = new Message((byte) 10);
+      Message m = new Message(Cmd.CHANGE_MAP);
       this.session.sendMessage(m);
       m.cleanup();
     } catch (Exception e) {
@@ -158,7 +159,7 @@ public static Service gI() {
 
   public void requestinventory() {
     try {
-      Message m = new Message((byte) 30);
+      Message m = new Message(Cmd.GET_ITEM_INVENTORY);
       this.session.sendMessage(m);
       m.cleanup();
     } catch (Exception e) {
@@ -172,7 +173,7 @@ public static Service gI() {
   public void requestIcon(int id) {
     Message m = null;
     try {
-      m = new Message((byte) -56);
+      m = new Message(Cmd.REQUEST_IMAGE);
       m.writer().writeInt(id);
       this.session.sendMessage(m);
     } catch (Exception ex) {
@@ -189,7 +190,7 @@ public static Service gI() {
   public void chat(String text, byte type) {
     Message m = null;
     try {
-      m = new Message((byte) 19);
+      m = new Message(Cmd.CHAT);
       m.writer().writeByte(type);
       m.writer().writeUTF(text);
       Cout.println2222("chatmap   " + text);
@@ -207,7 +208,7 @@ public static Service gI() {
   public void chatGlobal(String text, byte type) {
     Message m = null;
     try {
-      m = new Message((byte) 19);
+      m = new Message(Cmd.CHAT);
       m.writer().writeByte(type);
       m.writer().writeUTF(text);
       this.session.sendMessage(m);
@@ -221,7 +222,7 @@ public static Service gI() {
   public void requetsInfoMod(short idMod) {
     Message m = null;
     try {
-      m = new Message((byte) 6);
+      m = new Message(Cmd.REQUEST_MONSTER_INFO);
       m.writer().writeShort(idMod);
       this.session.sendMessage(m);
     } catch (Exception ex) {
@@ -236,7 +237,7 @@ public static Service gI() {
     try {
       // This marks that an attack went out; charMove clears the flag on its next send.
       GameScr.isSendMove = true;
-      m = new Message((byte) 8);
+      m = new Message(Cmd.ATTACK);
       m.writer().writeByte(type);
       // Only the low 8 bits of idskill are sent; 200 goes out as the byte 0xC8.
       m.writer().writeByte((byte) idskill);
@@ -266,7 +267,7 @@ public static Service gI() {
   public void itemPick(byte Type, short idItem) {
     Message m = null;
     try {
-      m = new Message((byte) 14);
+      m = new Message(Cmd.PICK_REMOVE_ITEM);
       m.writer().writeByte(Type);
       m.writer().writeShort(idItem);
       Cout.println("nhat idItem ---> " + idItem);
@@ -281,7 +282,7 @@ public static Service gI() {
   public void requestNPC(short IdNpc) {
     Message m = null;
     try {
-      m = new Message((byte) 17);
+      m = new Message(Cmd.NPC_REQUEST);
       m.writer().writeShort(IdNpc);
        this.session.sendMessage(m);
     } catch (Exception ex) {
@@ -294,7 +295,7 @@ public static Service gI() {
   public void giveUpItem(byte index) {
     Message m = null;
     try {
-      m = new Message((byte) 13);
+      m = new Message(Cmd.GIVEUP_ITEM);
       Cout.println("Vut item  " + index);
       m.writer().writeByte(index);
        this.session.sendMessage(m);
@@ -313,7 +314,7 @@ public static Service gI() {
     Message m = null;
     try {
       Cout.println2222(type.template.type + "  su dung " + index);
-      m = new Message((byte) 9);
+      m = new Message(Cmd.ITEM);
       m.writer().writeByte(type.typeUI);
       m.writer().writeByte(index);
        this.session.sendMessage(m);
@@ -331,7 +332,7 @@ public static Service gI() {
   public void inviteParty(short charID, byte type) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(charID);
        this.session.sendMessage(m);
@@ -345,7 +346,7 @@ public static Service gI() {
   public void AcceptParty(byte type, short charID) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(charID);
       this.session.sendMessage(m);
@@ -359,7 +360,7 @@ public static Service gI() {
   public void leaveParty(byte type, short charID) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(charID);
       this.session.sendMessage(m);
@@ -373,7 +374,7 @@ public static Service gI() {
   public void kickPlayeleaveParty(byte type, short charID) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(charID);
       this.session.sendMessage(m);
@@ -390,7 +391,7 @@ public static Service gI() {
   public void removeParty(byte type) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(Char.myChar().charID);
       this.session.sendMessage(m);
@@ -404,7 +405,7 @@ public static Service gI() {
   public void requestjoinParty(byte type, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -418,7 +419,7 @@ public static Service gI() {
   public void requestinfoPartynearME(byte type, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 32);
+      m = new Message(Cmd.PARTY);
       m.writer().writeByte(type);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -435,7 +436,7 @@ public static Service gI() {
   public void requestAddfriend(byte type, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 40);
+      m = new Message(Cmd.FRIEND);
       m.writer().writeByte(type);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -449,7 +450,7 @@ public static Service gI() {
   public void AcceptFriend(byte type, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 40);
+      m = new Message(Cmd.FRIEND);
       m.writer().writeByte(type);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -463,7 +464,7 @@ public static Service gI() {
   public void requestFriendList(byte type, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 40);
+      m = new Message(Cmd.FRIEND);
       m.writer().writeByte(type);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -480,7 +481,7 @@ public static Service gI() {
   public void deleteFriend(byte type, short myCharID, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 40);
+      m = new Message(Cmd.FRIEND);
       m.writer().writeByte(type);
       m.writer().writeShort(myCharID);
       m.writer().writeShort(CharID);
@@ -499,7 +500,7 @@ public static Service gI() {
     Message m = null;
     try {
       Cout.println(getClass(), userid + " gui chat chatPrivate " + contend);
-      m = new Message((byte) 19);
+      m = new Message(Cmd.CHAT);
       m.writer().writeByte(type);
       m.writer().writeShort(userid);
       m.writer().writeUTF(contend);
@@ -517,7 +518,7 @@ public static Service gI() {
   public void inviteTrade(byte typeTrade, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 34);
+      m = new Message(Cmd.TRADE);
       m.writer().writeByte(typeTrade);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -531,7 +532,7 @@ public static Service gI() {
   public void acceptTrade(byte typeTrade, short CharID) {
     Message m = null;
     try {
-      m = new Message((byte) 34);
+      m = new Message(Cmd.TRADE);
       m.writer().writeByte(typeTrade);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -549,7 +550,7 @@ public static Service gI() {
     Cout.println2222("SendItem move ----> " + typeTrade + ", " + charID + ", " + typeMoveItem + ", " + Iditem);
     Message m = null;
     try {
-      m = new Message((byte) 34);
+      m = new Message(Cmd.TRADE);
       m.writer().writeByte(typeTrade);
       m.writer().writeShort(charID);
       m.writer().writeByte(typeMoveItem);
@@ -566,7 +567,7 @@ public static Service gI() {
     Cout.println2222(" cancelTradeTradeeeeeeeeeeeeeeeeeeeee");
     Message m = null;
     try {
-      m = new Message((byte) 34);
+      m = new Message(Cmd.TRADE);
       m.writer().writeByte(typeTrade);
       // This writes the current trade partner's id and ignores the CharID argument. If
       // partnerTrade is null, the exception is caught and nothing is sent.
@@ -583,7 +584,7 @@ public static Service gI() {
     Cout.println2222(" comfirmTrade");
     Message m = null;
     try {
-      m = new Message((byte) 34);
+      m = new Message(Cmd.TRADE);
       m.writer().writeByte(typeTrade);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -598,7 +599,7 @@ public static Service gI() {
     Cout.println2222(" doTrade");
     Message m = null;
     try {
-      m = new Message((byte) 34);
+      m = new Message(Cmd.TRADE);
       m.writer().writeByte(typeTrade);
       m.writer().writeShort(CharID);
       this.session.sendMessage(m);
@@ -613,7 +614,7 @@ public static Service gI() {
     Message m = null;
     try {
      Cout.println("requestShop  " + idMenuShop);
-      m = new Message((byte) 54);
+      m = new Message(Cmd.REQUEST_SHOP);
       // Only the low 8 bits of idMenuShop are written.
       m.writer().writeByte(idMenuShop);
       this.session.sendMessage(m);
@@ -628,7 +629,7 @@ public static Service gI() {
     Message m = null;
     try {
       Cout.println("BuyItemShop  " + idmenu + " iditem " + iditem);
-      m = new Message((byte) 18);
+      m = new Message(Cmd.BUY_ITEM_FROM_SHOP);
       m.writer().writeByte(idmenu);
       m.writer().writeShort(iditem);
       this.session.sendMessage(m);
@@ -642,7 +643,7 @@ public static Service gI() {
   public void requestMenuShop() {
     Message m = null;
     try {
-      m = new Message((byte) 55);
+      m = new Message(Cmd.CMD_DYNAMIC_MENU);
       this.session.sendMessage(m);
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -652,7 +653,7 @@ public static Service gI() {
   }
 
   public void Quest(byte type, short questId, byte mainSub) {
-    Message m = new Message((byte) 43);
+    Message m = new Message(Cmd.QUEST);
     try {
       m.writer().writeByte(type);
       // writeByte keeps only the low 8 bits of questId, so 300 is sent as 44.
@@ -665,7 +666,7 @@ public static Service gI() {
   }
 
   public void PlayerOut() {
-    Message m = new Message((byte) 7);
+    Message m = new Message(Cmd.PLAYER_REMOVE);
     try {
       this.session.sendMessage(m);
       m.cleanup();
@@ -674,7 +675,7 @@ public static Service gI() {
   }
 
   public void HocSkill(byte type, int idskill) {
-    Message m = new Message((byte) 60);
+    Message m = new Message(Cmd.CHAR_SKILL_STUDIED);
     try {
       m.writer().writeByte(type);
       m.writer().writeInt(idskill);
@@ -686,7 +687,7 @@ public static Service gI() {
   }
 
   public void HoiSinh(byte type) {
-    Message m = new Message((byte) 20);
+    Message m = new Message(Cmd.COME_HOME_DIE);
     try {
       m.writer().writeByte(type);
       this.session.sendMessage(m);
@@ -699,7 +700,7 @@ public static Service gI() {
    * Only user and text are written; the version argument is not put on the wire.
    */
   public void requestRegister(String user, String text, String version) {
-    Message m = new Message(23);
+    Message m = new Message(Cmd.REGISTER);
     try {
       m.writer().writeUTF(user);
       m.writer().writeUTF(text);
@@ -710,7 +711,7 @@ public static Service gI() {
   }
 
   public void requestPlayerInfo(short idchar) {
-    Message m = new Message((byte) 5);
+    Message m = new Message(Cmd.PLAYER_INFO);
     try {
       m.writer().writeShort(idchar);
       this.session.sendMessage(m);
@@ -720,7 +721,7 @@ public static Service gI() {
   }
 
   public void requestDanhKhu() {
-    Message m = new Message((byte) 46);
+    Message m = new Message(Cmd.REQUEST_REGION);
     try {
 
       this.session.sendMessage(m);
@@ -730,7 +731,7 @@ public static Service gI() {
   }
 
   public void requestChangeKhu(byte idkhu) {
-    Message m = new Message((byte) 45);
+    Message m = new Message(Cmd.CHANGE_REGION);
     try {
       m.writer().writeByte(idkhu);
       this.session.sendMessage(m);
@@ -743,7 +744,7 @@ public static Service gI() {
    * The leading byte is fixed at 1, followed by the stat index and the amount.
    */
   public void requestADD_BASE_POINT(byte idnex, short value) {
-    Message m = new Message((byte) 16);
+    Message m = new Message(Cmd.ADD_BASE_POINT);
     try {
       m.writer().writeByte(1);
       m.writer().writeByte(idnex);
@@ -755,7 +756,7 @@ public static Service gI() {
   }
 
   public void ThachDau(byte index, short idchar) {
-    Message m = new Message((byte) 62);
+    Message m = new Message(Cmd.COMPETED_ATTACK);
     try {
       m.writer().writeByte(index);
       m.writer().writeShort(idchar);
@@ -766,7 +767,7 @@ public static Service gI() {
   }
 
   public void ChangeFlag(byte indexCo) {
-    Message m = new Message((byte) 63);
+    Message m = new Message(Cmd.STATUS_ATTACK);
     try {
       m.writer().writeByte(indexCo);
       this.session.sendMessage(m);
@@ -776,7 +777,7 @@ public static Service gI() {
   }
 
   public void SellItem(byte index) {
-    Message m = new Message((byte) 51);
+    Message m = new Message(Cmd.SELL_ITEM);
     try {
       Cout.println("SellItem  " + index);
       m.writer().writeByte(index);
@@ -802,7 +803,7 @@ public static Service gI() {
    */
   public void MenuNpc(int idNpc, byte idmenu) {
     try {
-      Message m = new Message((byte) 24);
+      Message m = new Message(Cmd.MENU_NPC);
       m.writer().writeInt(idNpc);
       m.writer().writeByte(idmenu);
       this.session.sendMessage(m);
@@ -817,7 +818,7 @@ public static Service gI() {
    */
   public void NangCap_Dualen(byte indexItem) {
     try {
-      Message m = new Message((byte) 66);
+      Message m = new Message(Cmd.DAPDO);
       m.writer().writeByte(2);
       m.writer().writeByte(indexItem);
       this.session.sendMessage(m);
@@ -828,7 +829,7 @@ public static Service gI() {
 
   public void NangCap_ThaoXuong(byte indexItem) {
     try {
-      Message m = new Message((byte) 66);
+      Message m = new Message(Cmd.DAPDO);
       m.writer().writeByte(1);
       m.writer().writeByte(indexItem);
       this.session.sendMessage(m);
@@ -839,7 +840,7 @@ public static Service gI() {
 
   public void NangCap_NangCap() {
     try {
-      Message m = new Message((byte) 66);
+      Message m = new Message(Cmd.DAPDO);
       m.writer().writeByte(0);
       this.session.sendMessage(m);
       m.cleanup();
@@ -853,7 +854,7 @@ public static Service gI() {
    */
   public void Clan_getInfo() {
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(6);
       this.session.sendMessage(m);
       m.cleanup();
@@ -863,7 +864,7 @@ public static Service gI() {
 
   public void Clan_createClanName(String name) {
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(7);
       m.writer().writeUTF(name);
       this.session.sendMessage(m);
@@ -875,7 +876,7 @@ public static Service gI() {
   public void Clan_MoiBang(short idChar) {
     Cout.println2222("Clan_moivaobang  " + idChar);
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(4);
       m.writer().writeShort(idChar);
       this.session.sendMessage(m);
@@ -887,7 +888,7 @@ public static Service gI() {
   public void Clan_MoiBang_GOBAL(short idChar) {
     Cout.println2222("Clan_moivaobang  " + idChar);
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(11);
       m.writer().writeShort(idChar);
       this.session.sendMessage(m);
@@ -898,7 +899,7 @@ public static Service gI() {
 
   public void Clan_KichKhoiBang(short idChar) {
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(5);
       m.writer().writeShort(idChar);
       this.session.sendMessage(m);
@@ -909,7 +910,7 @@ public static Service gI() {
 
   public void Clan_XoaBang() {
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(3);
       this.session.sendMessage(m);
       m.cleanup();
@@ -919,7 +920,7 @@ public static Service gI() {
 
   public void Clan_RoiBang() {
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(2);
       this.session.sendMessage(m);
       m.cleanup();
@@ -930,7 +931,7 @@ public static Service gI() {
   public void Clan_GetlistUser_local() {
     Cout.println2222("Clan_GetlistUser_local  ");
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(8);
       this.session.sendMessage(m);
       m.cleanup();
@@ -944,7 +945,7 @@ public static Service gI() {
    */
   public void Clan_GetlistUser_gobal() {
     try {
-      Message m = new Message((byte) 67);
+      Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(8);
       this.session.sendMessage(m);
       m.cleanup();
@@ -982,7 +983,7 @@ public static Service gI() {
   public void ActionDialogYesNo(byte type, short idDialog, byte subCmd, short iduser, byte action) {
     Cout.println2222(type + " ActionDialog " + idDialog + " iduser " + iduser + " action  " + action);
     try {
-      Message m = new Message((byte) 37);
+      Message m = new Message(Cmd.DIALOG);
       m.writer().writeByte(type);
       m.writer().writeShort(idDialog);
       m.writer().writeByte(subCmd);
