@@ -536,7 +536,7 @@ public class MenuIcon extends Screen implements IActionListener {
 		if (!isShowTab && lastTab.size() == 0) {
 			indexpICon = 0;
 		}
-		Cout.println2222(lastTab.size() + " endddd idAction " + idAction
+		Cout.println(lastTab.size() + " endddd idAction " + idAction
 				+ " moveLose " + GameScr.gI().guiMain.moveClose);
 	}
 

@@ -208,7 +208,7 @@ public class TileMap {
      * accumulate here.
      */
     public static void setTile(int num, int[] index, int action) {
-        Cout.println2222("setTileeeeee ----> " + index.length + " ---- "
+        Cout.println("setTileeeeee ----> " + index.length + " ---- "
                 + action);
         for (int j = 0; j < index.length; j++) {
             if (maps[num] == index[j]) {

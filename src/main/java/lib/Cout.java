@@ -20,10 +20,6 @@ public class Cout {
 	{
 	}
 
-	public static void println2222(String log)
-	{
-	}
-
 	public static void println(Class classs,String ham, String log)
 	{
 	}

@@ -193,7 +193,7 @@ public static Service gI() {
       m = new Message(Cmd.CHAT);
       m.writer().writeByte(type);
       m.writer().writeUTF(text);
-      Cout.println2222("chatmap   " + text);
+      Cout.println("chatmap   " + text);
       this.session.sendMessage(m);
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -313,7 +313,7 @@ public static Service gI() {
   public void useItem(byte index, Item type) {
     Message m = null;
     try {
-      Cout.println2222(type.template.type + "  su dung " + index);
+      Cout.println(type.template.type + "  su dung " + index);
       m = new Message(Cmd.ITEM);
       m.writer().writeByte(type.typeUI);
       m.writer().writeByte(index);
@@ -547,7 +547,7 @@ public static Service gI() {
    * This adds a move kind byte and an item id after the usual type and partner id.
    */
   public void moveItemTrade(byte typeTrade, short charID, byte typeMoveItem, short Iditem) {
-    Cout.println2222("SendItem move ----> " + typeTrade + ", " + charID + ", " + typeMoveItem + ", " + Iditem);
+    Cout.println("SendItem move ----> " + typeTrade + ", " + charID + ", " + typeMoveItem + ", " + Iditem);
     Message m = null;
     try {
       m = new Message(Cmd.TRADE);
@@ -564,7 +564,7 @@ public static Service gI() {
   }
 
   public void cancelTrade(byte typeTrade, short CharID) {
-    Cout.println2222(" cancelTradeTradeeeeeeeeeeeeeeeeeeeee");
+    Cout.println(" cancelTradeTradeeeeeeeeeeeeeeeeeeeee");
     Message m = null;
     try {
       m = new Message(Cmd.TRADE);
@@ -581,7 +581,7 @@ public static Service gI() {
   }
 
   public void comfirmTrade(byte typeTrade, short CharID) {
-    Cout.println2222(" comfirmTrade");
+    Cout.println(" comfirmTrade");
     Message m = null;
     try {
       m = new Message(Cmd.TRADE);
@@ -596,7 +596,7 @@ public static Service gI() {
   }
 
   public void doTrade(byte typeTrade, short CharID) {
-    Cout.println2222(" doTrade");
+    Cout.println(" doTrade");
     Message m = null;
     try {
       m = new Message(Cmd.TRADE);
@@ -874,7 +874,7 @@ public static Service gI() {
   }
 
   public void Clan_MoiBang(short idChar) {
-    Cout.println2222("Clan_moivaobang  " + idChar);
+    Cout.println("Clan_moivaobang  " + idChar);
     try {
       Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(4);
@@ -886,7 +886,7 @@ public static Service gI() {
   }
 
   public void Clan_MoiBang_GOBAL(short idChar) {
-    Cout.println2222("Clan_moivaobang  " + idChar);
+    Cout.println("Clan_moivaobang  " + idChar);
     try {
       Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(11);
@@ -929,7 +929,7 @@ public static Service gI() {
   }
 
   public void Clan_GetlistUser_local() {
-    Cout.println2222("Clan_GetlistUser_local  ");
+    Cout.println("Clan_GetlistUser_local  ");
     try {
       Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(8);
@@ -956,7 +956,7 @@ public static Service gI() {
 
   public void Payment_Sendcode(String code, String seri, byte typeThe) {
     try {
-      Cout.println2222("Payment_Sendcode");
+      Cout.println("Payment_Sendcode");
       Message m = new Message(70);
       m.writer().writeUTF(code);
       m.writer().writeUTF(seri);
@@ -968,7 +968,7 @@ public static Service gI() {
   }
 
   public void Payment_GetInfo() {
-    Cout.println2222("Payment_GetInfo");
+    Cout.println("Payment_GetInfo");
     try {
       Message m = new Message(71);
       this.session.sendMessage(m);
@@ -981,7 +981,7 @@ public static Service gI() {
    * The five fields go out in parameter order: type, dialog id, sub-command, user id, action.
    */
   public void ActionDialogYesNo(byte type, short idDialog, byte subCmd, short iduser, byte action) {
-    Cout.println2222(type + " ActionDialog " + idDialog + " iduser " + iduser + " action  " + action);
+    Cout.println(type + " ActionDialog " + idDialog + " iduser " + iduser + " action  " + action);
     try {
       Message m = new Message(Cmd.DIALOG);
       m.writer().writeByte(type);
@@ -996,7 +996,7 @@ public static Service gI() {
   }
   
   public void Shutdown_server() {
-	    Cout.println2222("Shutdown_server");
+	    Cout.println("Shutdown_server");
 	    try {
 	      Message m = new Message(47);
 	      m.writer().writeUTF("<ADMIN_PASSWORD>");

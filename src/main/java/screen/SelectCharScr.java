@@ -299,7 +299,7 @@ public class SelectCharScr extends Screen implements IActionListener {
                 doSelect();
                 break;
             case 1001:
-                Cout.println2222(" 10000000000000000 1");
+                Cout.println(" 10000000000000000 1");
                 // The session is closed before the login screen is restored.
                 Session_ME.gI().close();
                 GameCanvas.instance.resetToLoginScr();
