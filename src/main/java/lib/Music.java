@@ -15,13 +15,6 @@ public class Music {
     private static boolean isMusicOn = false;
 
     /**
-     * Called from the activity's onResume; the same as resumeMusic.
-     */
-    public static void ResumMusic() {
-        resumeMusic();
-    }
-
-    /**
      * Music runs again if the setting allows it.
      */
     public static void resumeMusic() {

@@ -74,7 +74,7 @@ public class GameMidlet extends Activity implements Runnable {
     public static RelativeLayout subview, mainView;
     public static ScrollView scrollView;
     
-    static Boolean isSignalEnable = (boolean) true;
+    static boolean isSignalEnable = true;
     private KeyguardManager.KeyguardLock kl;
 
     @Override
@@ -203,7 +203,7 @@ public class GameMidlet extends Activity implements Runnable {
     public void onResume() {
         super.onResume();
         kl.disableKeyguard();
-        Music.ResumMusic();
+        Music.resumeMusic();
     }
 
     @Override
@@ -285,8 +285,7 @@ public class GameMidlet extends Activity implements Runnable {
                 subview.addView(currentEditText);	        	
             	action = 0;                
                 currentEditText.requestFocus();
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                InputMethodManager inputMethodManager = (InputMethodManager) GameCanvas.Context.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) GameCanvas.Context.getSystemService(Context.INPUT_METHOD_SERVICE);
             	inputMethodManager.showSoftInput(currentEditText, 0 );
             }
             break;
