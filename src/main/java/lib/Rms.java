@@ -37,10 +37,6 @@ public class Rms {
         }
     }
 
-    public static void saveRMSData(String name, byte[] data) {
-        saveRMS(name, data);
-    }
-
     /**
      * null when the record is absent or unreadable.
      */

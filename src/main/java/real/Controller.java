@@ -731,12 +731,12 @@ public class Controller implements IMessageHandler {
 		int id = r.readInt();
 		String key = mSystem.getPathRMS(SmallImage.getPathImage(id)) + id;
 		if (sub == 0) {
-			Rms.saveRMSData(key, Util.readByteArray(r));
+			Rms.saveRMS(key, Util.readByteArray(r));
 			DownloadImageScreen.isOKNext = true;
 		} else {
 			int n = r.readByte();
 			for (int i = 1; i <= n; i++)
-				Rms.saveRMSData(key + "/_" + i, Util.readByteArray(r));
+				Rms.saveRMS(key + "/_" + i, Util.readByteArray(r));
 		}
 	}
 

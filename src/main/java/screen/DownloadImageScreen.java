@@ -129,7 +129,7 @@ public class DownloadImageScreen extends Screen {
 				if (idNext >= SmallImage.nBigImage) {
 					isDownLoadedSuccess = true;
 					// cho biet da tai du HD
-					Rms.saveRMSData(SmallImage.keyOKDownloaded, new byte[] { 1 });
+					Rms.saveRMS(SmallImage.keyOKDownloaded, new byte[] { 1 });
 				}
 			} else {
 				// chua ton tai
@@ -142,7 +142,7 @@ public class DownloadImageScreen extends Screen {
 					if (idNext >= SmallImage.nBigImage) {
 						isDownLoadedSuccess = true;
 						// cho biet da tai du HD
-						Rms.saveRMSData(SmallImage.keyOKDownloaded, new byte[] { 1 });
+						Rms.saveRMS(SmallImage.keyOKDownloaded, new byte[] { 1 });
 					}
 				}
 			}
@@ -157,7 +157,7 @@ public class DownloadImageScreen extends Screen {
 					if (idNext >= listId.length) {
 						isDownLoadedSuccess = true;
 						// cho biet da tai du HD
-						Rms.saveRMSData(SmallImage.keyOKDownloaded, new byte[] { 1 });
+						Rms.saveRMS(SmallImage.keyOKDownloaded, new byte[] { 1 });
 					}
 				} else {
 					// // chua ton tai
@@ -169,7 +169,7 @@ public class DownloadImageScreen extends Screen {
 						idNext++;
 						// In list mode the done flag ends as the last id wrote it: 1 if that image
 						// was already stored, 0 if it was requested.
-						Rms.saveRMSData(SmallImage.keyOKDownloaded, new byte[] { 0 });
+						Rms.saveRMS(SmallImage.keyOKDownloaded, new byte[] { 0 });
 						if (idNext >= listId.length) {
 
 							isDownLoadedSuccess = true;

@@ -24,7 +24,7 @@ public class RmsTest {
         assertNull(Rms.loadRMS(name));
         Rms.saveRMS(name, new byte[]{1, 2, 3});
         assertArrayEquals(new byte[]{1, 2, 3}, Rms.loadRMS(name));
-        Rms.saveRMSData(name, new byte[]{9});
+        Rms.saveRMS(name, new byte[]{9});
         assertArrayEquals(new byte[]{9}, Rms.loadRMS(name));
         assertNull(Rms.loadRMS(mSystem.getPathRMS("/img/big/7") + 7));
     }
