@@ -258,7 +258,7 @@ public class TabParty extends Screen implements IActionListener {
 				if (chari.charID == Char.myChar().charID && indexRow < Party.vCharinParty.size()){
 					chari = (Char) Party.vCharinParty.elementAt(indexRow);
 					if(chari.charID != Char.myChar().charID){
-						Service.gI().kickPlayeleaveParty((byte) 4, (short) chari.charID);
+						Service.gI().kickPlayerLeaveParty((byte) 4, (short) chari.charID);
 					}
 				}
 				break;

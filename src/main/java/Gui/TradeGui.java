@@ -180,7 +180,7 @@ public class TradeGui implements IActionListener {
                 }
                 break;
             case Contans.LOCK_TRADE:
-                Service.gI().comfirmTrade(Contans.LOCK_TRADE, partnerId());
+                Service.gI().confirmTrade(Contans.LOCK_TRADE, partnerId());
                 break;
             case Contans.TRADE:
                 if (canTrade()) {

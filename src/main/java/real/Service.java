@@ -219,11 +219,11 @@ public static Service gI() {
     }
   }
 
-  public void requetsInfoMod(short idMod) {
+  public void requestMobInfo(short idMob) {
     Message m = null;
     try {
       m = new Message(Cmd.REQUEST_MONSTER_INFO);
-      m.writer().writeShort(idMod);
+      m.writer().writeShort(idMob);
       this.session.sendMessage(m);
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -371,7 +371,7 @@ public static Service gI() {
     }
   }
 
-  public void kickPlayeleaveParty(byte type, short charID) {
+  public void kickPlayerLeaveParty(byte type, short charID) {
     Message m = null;
     try {
       m = new Message(Cmd.PARTY);
@@ -580,8 +580,8 @@ public static Service gI() {
     }
   }
 
-  public void comfirmTrade(byte typeTrade, short CharID) {
-    Cout.println(" comfirmTrade");
+  public void confirmTrade(byte typeTrade, short CharID) {
+    Cout.println(" confirmTrade");
     Message m = null;
     try {
       m = new Message(Cmd.TRADE);

@@ -458,7 +458,7 @@ public class GameScr extends Screen {
 		}
 		if (me.mobFocus != null && !me.mobFocus.isGetInfo && !me.mobFocus.isRequest) {
 			me.mobFocus.isRequest = true;
-			Service.gI().requetsInfoMod(me.mobFocus.mobId);
+			Service.gI().requestMobInfo(me.mobFocus.mobId);
 		}
 		if (isAutoDanh && (me.mobFocus != null || me.charFocus == me.cDuel && me.cDuel != null)) {
 			long now = mSystem.currentTimeMillis();
