@@ -5,6 +5,7 @@ import com.telriro.thelastlegend.mGraphics;
 
 import java.util.Vector;
 
+import lib.Util;
 import lib.mBitmap;
 import lib.mFont;
 import lib.mImage;
@@ -742,7 +743,7 @@ public class MainTabNew extends Screen implements IActionListener {
 		for (int i = 0; i < namePaint.length; i++) {
 			namePaint[i] = "";
 		}
-		String[] m = mFont.split(nameCur, " ");
+		String[] m = Util.split(nameCur, " ");
 		for (int i = 0; i < m.length; i++) {
 			if (i < (m.length + 1) / 2) {
 				namePaint[0] += m[i];

@@ -56,7 +56,7 @@ public class Command {
         // and the one taking ispaintImg split it; with the others "#" stays in the single caption.
         // A null caption throws here.
         if (caption.contains("#")) {
-            subCaption = mFont.split(caption, "#");
+            subCaption = Util.split(caption, "#");
         }
         this.caption = caption;
         this.idAction = action;
@@ -77,7 +77,7 @@ public class Command {
     }
     public Command(String caption, IActionListener actionListener, int action, Object p, boolean ispaintImg) {
         if (caption.contains("#")) {
-            subCaption = mFont.split(caption, "#");
+            subCaption = Util.split(caption, "#");
         }
         // Stored as given. True hides the back, focus and icon images in paint(mGraphics) only;
         // captions are still drawn.

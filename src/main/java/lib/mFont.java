@@ -49,13 +49,6 @@ public class mFont {
         return p;
     }
 
-    /**
-     * Same as Util.split.
-     */
-    public static String[] split(String s, String delimiter) {
-        return Util.split(s, delimiter);
-    }
-
     public int getHeight() {
         Paint.FontMetrics fm = this.paint.getFontMetrics();
         return (int) Math.ceil((fm.descent - fm.ascent) / mGraphics.zoomLevel);

@@ -1453,7 +1453,7 @@ public class Controller implements IMessageHandler {
 			q.idNPC_From = r.readShort();
 			q.idNPC_To = r.readShort();
 			q.strDetailHelp = r.readUTF();
-			q.mstrTalk = mFont.split(r.readUTF(), "#");
+			q.mstrTalk = Util.split(r.readUTF(), "#");
 			q.killed = r.readShort();
 			q.need = r.readShort();
 			(state == 0 ? Quest.listUnReceiveQuest : state == 2 ? Quest.vecQuestFinish
