@@ -207,7 +207,7 @@ public class TField implements IActionListener {
          this.text = this.text.substring(0, this.caretPos - 1) + this.text.substring(this.caretPos, this.text.length());
          --this.caretPos;
          this.setOffset();
-         this.setPasswordTest();
+         this.setPasswordText();
       }
 
    }
@@ -218,7 +218,7 @@ public class TField implements IActionListener {
     * 200-10-30-180-8 = -28.
     */
    public void setOffset() {
-      if (this.inputType == 2) {
+      if (this.inputType == INPUT_TYPE_PASSWORD) {
          this.paintedText = this.passwordText;
       } else {
          this.paintedText = this.text;
@@ -273,7 +273,7 @@ public class TField implements IActionListener {
                if (keyCode == lastKey && keyInActiveState < MAX_TIME_TO_CONFIRM_KEY[typeXpeed] && this.caretPos > 0) {
                   this.text = this.text.substring(0, this.caretPos - 1) + '_';
                   this.paintedText = this.text;
-                  this.setPasswordTest();
+                  this.setPasswordText();
                   this.setOffset();
                   this.lastKey = -1984;
                   return result;
@@ -312,8 +312,8 @@ public class TField implements IActionListener {
             if (keyCode >= 48 && keyCode <= 59) {
                // Only inputType 1 sends digits to keyPressedAscii; types 0, 2 and 3 go to
                // keyPressedAny, and any other type ignores them.
-               if (this.inputType != 0 && this.inputType != 2 && this.inputType != 3) {
-                  if (this.inputType == 1) {
+               if (this.inputType != INPUT_TYPE_ANY && this.inputType != INPUT_TYPE_PASSWORD && this.inputType != INPUT_ALPHA_NUMBER_ONLY) {
+                  if (this.inputType == INPUT_TYPE_NUMERIC) {
                      this.keyPressedAscii(keyCode);
                      this.keyInActiveState = 1;
                   }
@@ -396,7 +396,7 @@ public class TField implements IActionListener {
    public void paint(mGraphics g) {
       g.setClip(0, 0, GameCanvas.w, GameCanvas.h);
       boolean isFocus = this.isFocused();
-      if (this.inputType == 2) {
+      if (this.inputType == INPUT_TYPE_PASSWORD) {
          this.paintedText = this.passwordText;
       } else {
          this.paintedText = this.text;
@@ -430,8 +430,8 @@ public class TField implements IActionListener {
     * One '*' per character. While a key is pending, the character before the caret stays visible:
     * "abc" with caret 3 shows "**c".
     */
-   private void setPasswordTest() {
-      if (this.inputType == 2) {
+   private void setPasswordText() {
+      if (this.inputType == INPUT_TYPE_PASSWORD) {
          this.passwordText = "";
 
          for (int i = 0; i < this.text.length(); ++i) {
@@ -465,7 +465,7 @@ public class TField implements IActionListener {
 	                }
 
 	                this.lastKey = -1984;
-	                this.setPasswordTest();
+	                this.setPasswordText();
 	             }
 	          }
 
@@ -501,7 +501,7 @@ public class TField implements IActionListener {
       if (text != null) {
          this.text = text;
          this.paintedText = text;
-         this.setPasswordTest();
+         this.setPasswordText();
          this.caretPos = text.length();
          this.setOffset();
       }
@@ -513,7 +513,7 @@ public class TField implements IActionListener {
     */
    public void insertText(String text) {
       this.text = this.text.substring(0, this.caretPos) + text + this.text.substring(this.caretPos);
-      this.setPasswordTest();
+      this.setPasswordText();
       this.caretPos += text.length();
       this.setOffset();
    }
