@@ -8,7 +8,7 @@ import com.telriro.thelastlegend.mGraphics;
 public class AvMain {
 
 	public static void Font3dColor(mGraphics g, String s, int x, int y, int align, byte color) {
-		MainTabNew.setTextColorName(color).drawStringShadown(g, s, x, y, align);
+		MainTabNew.setTextColorName(color).drawStringShadow(g, s, x, y, align);
 	}
 
 	public static void Font3dWhite(mGraphics g, String s, int x, int y, int align) {

@@ -236,7 +236,7 @@ public class Char {
 			return;
 		g.drawImage(loadImageInterface.bongChar, cx, cy, mGraphics.VCENTER | mGraphics.HCENTER);
 		paintBody(g, cx, cy, cf, cdir);
-		(this == myChar() ? mFont.tahoma_7_yellow : mFont.tahoma_7_white).drawStringShadown(g, cName, cx,
+		(this == myChar() ? mFont.tahoma_7_yellow : mFont.tahoma_7_white).drawStringShadow(g, cName, cx,
 				cy - ch - mFont.tahoma_7.getHeight() - 2, 2);
 		// the PK flag worn, from the strip of 3 frames of 12 px per flag that FlagScreen shows
 		if (typePk > -1)
@@ -245,7 +245,7 @@ public class Char {
 		if (chatPopup != null)
 			chatPopup.paint(g);
 		if (flyString != null)
-			mFont.tahoma_7b_yellow.drawStringShadown(g, flyString, cx,
+			mFont.tahoma_7b_yellow.drawStringShadow(g, flyString, cx,
 					cy - ch - 2 * mFont.tahoma_7.getHeight() - 4 - flyIndex * 2, 2);
 	}
 

@@ -170,9 +170,9 @@ public class Npc extends Char implements IActionListener {
 
                   // The focused NPC's name sits 4 pixels higher than other names.
                   if (Char.myChar().npcFocus != null && Char.myChar().npcFocus.equals(this)) {
-                     mFont.tahoma_7_yellow.drawStringShadown(g, this.template.name, this.cx, this.cy - this.ch - mFont.tahoma_7.getHeight() - 7, 2);
+                     mFont.tahoma_7_yellow.drawStringShadow(g, this.template.name, this.cx, this.cy - this.ch - mFont.tahoma_7.getHeight() - 7, 2);
                   } else {
-                     mFont.tahoma_7_yellow.drawStringShadown(g, this.template.name, this.cx, this.cy - this.ch - 3 - mFont.tahoma_7.getHeight(), 2);
+                     mFont.tahoma_7_yellow.drawStringShadow(g, this.template.name, this.cx, this.cy - this.ch - 3 - mFont.tahoma_7.getHeight(), 2);
                   }
                }
             } catch (Exception e) {

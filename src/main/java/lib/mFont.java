@@ -72,7 +72,7 @@ public class mFont {
     /**
      * The text over a dark copy one pixel down and right.
      */
-    public void drawStringShadown(mGraphics g, String s, int x, int y, int align) {
+    public void drawStringShadow(mGraphics g, String s, int x, int y, int align) {
         draw(g, s, x, y, align, this.dark, 1, 1);
         draw(g, s, x, y, align, this.paint, 0, 0);
     }

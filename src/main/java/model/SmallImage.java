@@ -101,6 +101,6 @@ public class SmallImage {
 	public static void drawSmallImageScalse(mGraphics g, int id, int x, int y, int transform, int anchor, boolean useClip, int scale) {
 		mBitmap img = getImage(id);
 		if (img != null)
-			g.drawRegionScalse(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor, useClip, scale);
+			g.drawRegionScale(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor, useClip, scale);
 	}
 }

@@ -199,7 +199,7 @@ public class DownloadImageScreen extends Screen {
 		g.fillRect(0, 0, GameCanvas.w, GameCanvas.h);
 
 		// Scale percent makes the background as wide as the screen, e.g. 480 * 100 / 240 = 200.
-		g.drawRegionScalse(imgBgLoading, 0, 0, imgBgLoading.getWidth(), imgBgLoading.getHeight(), 0, GameCanvas.w / 2,
+		g.drawRegionScale(imgBgLoading, 0, 0, imgBgLoading.getWidth(), imgBgLoading.getHeight(), 0, GameCanvas.w / 2,
 				GameCanvas.h / 2, mGraphics.VCENTER | mGraphics.HCENTER, false, GameCanvas.w * 100 / imgBgLoading.getWidth());
 
 		g.setColor(0xFF3C3A39);

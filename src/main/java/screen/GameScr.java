@@ -532,7 +532,7 @@ public class GameScr extends Screen {
 		for (int i = 0; i < vMob.size(); i++) {
 			Mob mob = (Mob) vMob.elementAt(i);
 			if (mob.flyString != null)
-				mFont.tahoma_7b_yellow.drawStringShadown(g, mob.flyString, mob.flyx, mob.flyy - mob.flyIndex * 2, 2);
+				mFont.tahoma_7b_yellow.drawStringShadow(g, mob.flyString, mob.flyx, mob.flyy - mob.flyIndex * 2, 2);
 		}
 	}
 

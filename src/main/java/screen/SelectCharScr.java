@@ -254,7 +254,7 @@ public class SelectCharScr extends Screen implements IActionListener {
                     int cy = y + h1char / 2 + 16;
 
                     if (indexSelect == i) {
-                        mFont.tahoma_8b.drawStringShadown(g, mResources.CHARINGFO[0] + ": " + name[i], GameCanvas.hw, y - 45, 2);
+                        mFont.tahoma_8b.drawStringShadow(g, mResources.CHARINGFO[0] + ": " + name[i], GameCanvas.hw, y - 45, 2);
                         mFont.tahoma_7b_white.drawStringBorder(g, mResources.CHARINGFO[1] + ": " + lv[i], GameCanvas.hw, y - 28, 2);
                     }
                 } else {

@@ -190,7 +190,7 @@ public class mGraphics {
      * Like drawRegion, with the region drawn at scale percent of its size (100 is unscaled); the
      * anchor applies to the scaled size.
      */
-    public void drawRegionScalse(mBitmap img, int xSrc, int ySrc, int w, int h, int transform, int x, int y, int anchor, boolean useClip, int scale) {
+    public void drawRegionScale(mBitmap img, int xSrc, int ySrc, int w, int h, int transform, int x, int y, int anchor, boolean useClip, int scale) {
         if (img == null || img.image == null) {
             return;
         }
