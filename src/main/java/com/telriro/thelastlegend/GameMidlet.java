@@ -86,7 +86,7 @@ public class GameMidlet extends Activity implements Runnable {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Static helpers such as OpenMess read this instance, so it has to be set before they run.
         instance = this;
-        this.asset = getAssets();
+        asset = getAssets();
         // The setting "server" (intent extra, else system property), "host:port", points the
         // session at another server than IP/PORT.
         String server = getIntent().getStringExtra("server");
@@ -138,8 +138,7 @@ public class GameMidlet extends Activity implements Runnable {
     public void update(int action, myEditText selectField) {
         this.action = action;
         currentEditText = selectField;
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
     /**
