@@ -65,13 +65,13 @@ public class Util {
     * Expects a 2-byte signed length followed by that many bytes. A negative length throws inside
     * the try, so the result is null.
     */
-   public static byte[] readByteArray(DataInputStream dos) {
-      int lengh;
+   public static byte[] readByteArray(DataInputStream dis) {
+      int length;
       byte[] arrData;
       try {
-         lengh = dos.readShort();
-         arrData = new byte[lengh];
-         dos.read(arrData);
+         length = dis.readShort();
+         arrData = new byte[length];
+         dis.read(arrData);
       } catch (Exception ex) {
          ex.printStackTrace();
          arrData = null;
