@@ -53,8 +53,8 @@ public class TField implements IActionListener {
    private static final int TEXT_GAP_X = 4;
    private static final int MAX_SHOW_CARET_COUNER = 10;
    /**
-    * Indexed by typeXpeed; each entry is how many update ticks a key stays active. With the
-    * default typeXpeed of 2 the window is 11 ticks.
+    * Indexed by typeSpeed; each entry is how many update ticks a key stays active. With the
+    * default typeSpeed of 2 the window is 11 ticks.
     */
    private static final int[] MAX_TIME_TO_CONFIRM_KEY = new int[]{18, 14, 11, 9, 6, 4, 2};
    public static final String[] modeNotify = new String[]{"abc", "Abc", "ABC", "123"};
@@ -62,7 +62,7 @@ public class TField implements IActionListener {
    public static final int NOKIA = 0;
    public static final int MOTO = 1;
    public static final int ORTHER = 2;
-   public static int typeXpeed;
+   public static int typeSpeed;
    public static int typingModeAreaWidth;
    public static GameCanvas c;
    public static GameMidlet m;
@@ -136,7 +136,7 @@ public class TField implements IActionListener {
    static {
       curFont = mFont.tahoma_8b;
       changeModeKey = 11;
-      typeXpeed = 2;
+      typeSpeed = 2;
       isQwerty = false;
       c = null;
       m = null;
@@ -270,7 +270,7 @@ public class TField implements IActionListener {
             if (keyCode == 45) {
                // A second key 45 inside the confirm window ends the text at the caret, with '_'
                // replacing the character before it.
-               if (keyCode == lastKey && keyInActiveState < MAX_TIME_TO_CONFIRM_KEY[typeXpeed] && this.caretPos > 0) {
+               if (keyCode == lastKey && keyInActiveState < MAX_TIME_TO_CONFIRM_KEY[typeSpeed] && this.caretPos > 0) {
                   this.text = this.text.substring(0, this.caretPos - 1) + '_';
                   this.paintedText = this.text;
                   this.setPasswordText();
@@ -280,7 +280,7 @@ public class TField implements IActionListener {
                }
 
                lastKey = 45;
-               keyInActiveState = MAX_TIME_TO_CONFIRM_KEY[typeXpeed];
+               keyInActiveState = MAX_TIME_TO_CONFIRM_KEY[typeSpeed];
             }
 
             if (keyCode >= 32) {
@@ -526,12 +526,12 @@ public class TField implements IActionListener {
       this.maxTextLenght = max;
    }
 
-   public int getIputType() {
+   public int getInputType() {
       return this.inputType;
    }
 
-   public void setIputType(int iputType) {
-      this.inputType = iputType;
+   public void setInputType(int inputType) {
+      this.inputType = inputType;
    }
 
    @Override

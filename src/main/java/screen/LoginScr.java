@@ -58,7 +58,7 @@ public class LoginScr extends Screen implements IActionListener {
 		tfPass.y = ypaint + 75;
 		tfPass.width = 180;
 		tfPass.setMaxTextLenght(30);
-		tfPass.setIputType(TField.INPUT_TYPE_PASSWORD);
+		tfPass.setInputType(TField.INPUT_TYPE_PASSWORD);
 		cmdRemember = new Command(T.remember, this, 3, null);
 		cmdRemember.x = xpaint + 20;
 		cmdRemember.y = ypaint + 105;
