@@ -167,7 +167,7 @@ public class TField implements IActionListener {
    /**
     * True only for '@', '.', '_', '-', ASCII digits and ASCII letters.
     */
-   public static boolean setNormal(char c) {
+   public static boolean isNormal(char c) {
       return c == 64 || c == 46 || c == 95 || c == 45 || c >= 48 && c <= 57 || c >= 65 && c <= 90 || c >= 97 && c <= 122;
    }
 

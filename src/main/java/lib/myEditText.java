@@ -115,7 +115,7 @@ public class myEditText extends EditText {
     }
 
     /**
-     * TField's input types: 0 any, 1 digits, 2 password, 3 only the characters TField.setNormal
+     * TField's input types: 0 any, 1 digits, 2 password, 3 only the characters TField.isNormal
      * allows.
      */
     public void setmyInputType(int type) {
@@ -145,7 +145,7 @@ public class myEditText extends EditText {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = start; i < end; i++) {
-                    if (TField.setNormal(source.charAt(i))) {
+                    if (TField.isNormal(source.charAt(i))) {
                         sb.append(source.charAt(i));
                     }
                 }
