@@ -426,7 +426,7 @@ public class Controller implements IMessageHandler {
 		DataInputStream r = msg.reader();
 		short id = r.readShort();
 		short tpl = (short) readItemTemplate(r).id;
-		GameScr.vItemMap.addElement(new ItemMap((int) id, tpl, r.readShort(), r.readShort()));
+		GameScr.vItemMap.addElement(new ItemMap(id, tpl, r.readShort(), r.readShort()));
 	}
 
 	/**

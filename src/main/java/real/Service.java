@@ -240,10 +240,10 @@ public static Service gI() {
       m = new Message(Cmd.ATTACK);
       m.writer().writeByte(type);
       // Only the low 8 bits of idskill are sent; 200 goes out as the byte 0xC8.
-      m.writer().writeByte((byte) idskill);
+      m.writer().writeByte(idskill);
       // The count byte is the size of the vector whose ids follow. Null entries are skipped, so
       // fewer ids than the count can follow.
-      m.writer().writeByte((byte) (isMob ? vMob.size() : vChar.size()));
+      m.writer().writeByte(isMob ? vMob.size() : vChar.size());
       if (isMob) {
         for (int i = 0; i < vMob.size(); i++) {
           Mob b = (Mob) vMob.elementAt(i);
