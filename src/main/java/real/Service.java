@@ -885,7 +885,7 @@ public static Service gI() {
     }
   }
 
-  public void Clan_MoiBang_GOBAL(short idChar) {
+  public void Clan_MoiBang_GLOBAL(short idChar) {
     Cout.println("Clan_moivaobang  " + idChar);
     try {
       Message m = new Message(Cmd.CLAN);
@@ -943,7 +943,7 @@ public static Service gI() {
   /**
    * This writes the same bytes as Clan_GetlistUser_local.
    */
-  public void Clan_GetlistUser_gobal() {
+  public void Clan_GetlistUser_global() {
     try {
       Message m = new Message(Cmd.CLAN);
       m.writer().writeByte(8);
