@@ -91,7 +91,7 @@ public class ItemMap {
                 Char.myChar().itemFocus = null;
             }
             if (isMe) {
-                GameCanvas.StartDglThongBao("Đã nhặt được " + template.name.toLowerCase());
+                GameCanvas.StartDlgThongBao("Đã nhặt được " + template.name.toLowerCase());
             }
         } else {
             if (status == 1) {

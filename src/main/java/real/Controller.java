@@ -470,7 +470,7 @@ public class Controller implements IMessageHandler {
 		if (level > c.clevel) {
 			c.clevel = level;
 			ServerEffect.addServerEffect(36, c, 4);
-			GameCanvas.StartDglThongBao(T.level + level);
+			GameCanvas.StartDlgThongBao(T.level + level);
 		}
 	}
 
@@ -532,13 +532,13 @@ public class Controller implements IMessageHandler {
 			me.cDuel = charById(id);
 			me.charFocus = me.cDuel;
 			me.mobFocus = null;
-			GameCanvas.StartDglThongBao(T.thachdau + ": " + name);
+			GameCanvas.StartDlgThongBao(T.thachdau + ": " + name);
 		} else if (code == 0) {
-			GameCanvas.StartDglThongBao(name + ": " + T.tuchoi + " " + T.thachdau.toLowerCase());
+			GameCanvas.StartDlgThongBao(name + ": " + T.tuchoi + " " + T.thachdau.toLowerCase());
 		} else {
 			me.cDuel = null;
 			me.charFocus = null;
-			GameCanvas.StartDglThongBao(T.thachdau + ": " + name);
+			GameCanvas.StartDlgThongBao(T.thachdau + ": " + name);
 		}
 	}
 
@@ -1253,7 +1253,7 @@ public class Controller implements IMessageHandler {
 	 * 13 and 51 (dropped, sold): U a short notice.
 	 */
 	void notice(Message msg) throws Exception {
-		GameCanvas.StartDglThongBao(msg.reader().readUTF());
+		GameCanvas.StartDlgThongBao(msg.reader().readUTF());
 	}
 
 	/**
@@ -1428,7 +1428,7 @@ public class Controller implements IMessageHandler {
 	void buyItem(Message msg) throws Exception {
 		DataInputStream r = msg.reader();
 		if (r.readByte() == 1)
-			GameCanvas.StartDglThongBao(r.readUTF());
+			GameCanvas.StartDlgThongBao(r.readUTF());
 		else
 			GameCanvas.startOKDlg(r.readUTF());
 	}

@@ -399,7 +399,7 @@ public class GameScr extends Screen {
 		String refused = d.point <= 0 ? T.chuahoc
 				: now - timeSkill[i] < d.timeReplay ? T.kynangchuass : me.cMP < d.manaUse ? T.lostMana : null;
 		if (refused != null) {
-			GameCanvas.StartDglThongBao(refused);
+			GameCanvas.StartDlgThongBao(refused);
 			return false;
 		}
 		mVector targets = new mVector();

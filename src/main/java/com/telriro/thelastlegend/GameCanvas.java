@@ -471,7 +471,7 @@ public class GameCanvas extends View implements IActionListener {
     /**
      * A notice at the top of the screen that goes away by itself.
      */
-    public static void StartDglThongBao(String info) {
+    public static void StartDlgThongBao(String info) {
         InfoDlg.show(info, null, 40);
     }
 
