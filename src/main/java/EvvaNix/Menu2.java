@@ -41,7 +41,7 @@ public class Menu2 {
 	boolean disableClose;
 	public static boolean isPaint = true;
 	public static boolean isLoadData = true;
-	int archorRunText;
+	int anchorRunText;
 	
 	byte timeShow = 0;
 	int hShow;
@@ -178,9 +178,7 @@ public class Menu2 {
 			cmtoX = 0;
 			cmx = 0;
 			// On touch screens no Close item is added to the list.
-			if (GameCanvas.isTouch) {
-				Command cmd = new Command("Close", 1, this);
-			} else {
+			if (!GameCanvas.isTouch) {
 				this.menuItems.addElement(new Command("Close", 1, this));
 			}
 			// Lists longer than sizeMenu show sizeMenu rows and scroll over the hidden rows, one
@@ -247,9 +245,7 @@ public class Menu2 {
 					}
 					menuItems.addElement(cmdnew);
 				}
-				if (GameCanvas.isTouch) {
-					Command cmd = new Command("Close", 1, this);
-				} else {
+				if (!GameCanvas.isTouch) {
 					menuItems.addElement(new Command("Close", 1, this));
 				}
 				w = maxW;
@@ -281,7 +277,7 @@ public class Menu2 {
 	
 
 	public void startAt_NPC(mVector menuItems, String name, int idNPC,
-			byte typeO, boolean isQuest,int archor) {
+			byte typeO, boolean isQuest,int anchor) {
 		isLoadData = false;
 		waitToPerform = 0;
 		isNPCMenu = NPC_MENU;
@@ -293,7 +289,7 @@ public class Menu2 {
 		IdNpc = idNPC;
 		IdNPCLast = idNPC;
 		this.typeO = typeO;
-		archorRunText = archor;
+		anchorRunText = anchor;
 		menuSelectedItem = 0;
 		if (menuItems == null || menuItems.size() == 0) {
 			this.menuItems = new mVector();
@@ -354,7 +350,7 @@ public class Menu2 {
 		menuH		= 64;
 		// As many 40 px cells as fit, capped at the item count. Example: w 200 gives 5 of 6 items
 		// and cmxLim 40.
-		maxShow = (byte)(w/menuH);
+		maxShow = w/menuH;
 		menuItems = new mVector();
 		iCommand cmdAuto = new iCommand(T.auto 	,3,2);
 		iCommand cmdDSat = new iCommand(T.dosat,4,4);
@@ -540,7 +536,6 @@ public class Menu2 {
 				}
 				GameCanvas.clearKeyPressed();
 			}
-			int i = SelectFocus;
 			if (GameCanvas.keyPressed[4]) {
 				
 				SelectFocus--;
@@ -958,7 +953,7 @@ public class Menu2 {
 		int textY = menuY + 8;
 		
 		if (runText != null) {
-			runText.paintText(g,archorRunText);
+			runText.paintText(g,anchorRunText);
 		}
 		 
 		GameScr.resetTranslate(g);
