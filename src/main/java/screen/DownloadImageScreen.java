@@ -30,9 +30,9 @@ public class DownloadImageScreen extends Screen {
 	public mBitmap imgBgLoading;
 	public mBitmap frameLoading;
 	public mBitmap ongLoading;
-	public mBitmap[] imgFrameChaLoadingr = new mBitmap[6];
+	public mBitmap[] imgFrameChaLoading = new mBitmap[6];
 
-	public static DownloadImageScreen intansce;
+	public static DownloadImageScreen instance;
 
 	public long timeStart;
 	/**
@@ -55,24 +55,24 @@ public class DownloadImageScreen extends Screen {
 	}
 
 	/**
-	 * idScreeenTo picks the follow-up screen: 0 opens SelectCharScr, 1 opens CreatCharScr, any
+	 * idScreenTo picks the follow-up screen: 0 opens SelectCharScr, 1 opens CreatCharScr, any
 	 * other value switches nowhere.
 	 */
-	public void switchToMe(int idScreeenTo) {
+	public void switchToMe(int idScreenTo) {
 		isTheoList = false;
 		isDownLoadedSuccess = false;
 		idNext = 0;
 		indexpaintload = indexPhanTram = 0;
-		idTo = idScreeenTo;
+		idTo = idScreenTo;
 		super.switchToMe();
 	}
 
 	/**
 	 * List mode: each id handled is listId[i] + idAdd.
 	 */
-	public void switchToMe(int idAdd, int[] listI) {
+	public void switchToMe(int idAdd, int[] listId) {
 		this.idAdd = idAdd;
-		this.listId = listI;
+		this.listId = listId;
 		isDownLoadedSuccess = false;
 		isTheoList = true;
 		idNext = 0;
@@ -94,12 +94,12 @@ public class DownloadImageScreen extends Screen {
 
 		// Once the first runner frame is loaded, all six are assumed loaded and the loop is
 		// skipped.
-		if (imgFrameChaLoadingr[0] != null)
+		if (imgFrameChaLoading[0] != null)
 			return false;
 
-		for (int i = 0; i < imgFrameChaLoadingr.length; i++)
-			if (this.imgFrameChaLoadingr[i] == null)
-				this.imgFrameChaLoadingr[i] = GameCanvas.loadImage("/GuiNaruto/loading/" + "image-" + (i + 1) + ".png");
+		for (int i = 0; i < imgFrameChaLoading.length; i++)
+			if (this.imgFrameChaLoading[i] == null)
+				this.imgFrameChaLoading[i] = GameCanvas.loadImage("/GuiNaruto/loading/" + "image-" + (i + 1) + ".png");
 		return false;
 	}
 
@@ -213,8 +213,8 @@ public class DownloadImageScreen extends Screen {
 		g.drawImage(ongLoading, GameCanvas.w / 2, GameCanvas.h * 7 / 8, mGraphics.VCENTER | mGraphics.HCENTER);
 
 		// Six frames, each shown for two ticks; the runner follows the filled end of the bar.
-		if (imgFrameChaLoadingr != null && imgFrameChaLoadingr[(GameCanvas.gameTick / 2) % 6] != null)
-			g.drawImage(imgFrameChaLoadingr[(GameCanvas.gameTick / 2) % 6],
+		if (imgFrameChaLoading != null && imgFrameChaLoading[(GameCanvas.gameTick / 2) % 6] != null)
+			g.drawImage(imgFrameChaLoading[(GameCanvas.gameTick / 2) % 6],
 					GameCanvas.w / 2 - frameLoading.getWidth() / 2 + indexpaintload, GameCanvas.h * 7 / 8 - 18,
 					mGraphics.VCENTER | mGraphics.HCENTER);
 		super.paint(g);
@@ -224,11 +224,11 @@ public class DownloadImageScreen extends Screen {
 	 * Every call also makes sure the loading images are loaded.
 	 */
 	public static DownloadImageScreen gI() {
-		if (intansce == null) {
-			intansce = new DownloadImageScreen();
+		if (instance == null) {
+			instance = new DownloadImageScreen();
 		}
-		intansce.loadingImg();
-		return intansce;
+		instance.loadingImg();
+		return instance;
 	}
 
 }
