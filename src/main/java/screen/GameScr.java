@@ -98,7 +98,7 @@ public class GameScr extends Screen {
 		currentCharViewInfo = Char.myChar();
 		imgQuest = GameCanvas.loadImage("/interface/imgQuest.png");
 		byte[] auto = Rms.loadRMS(Rms.rms_Auto);
-		if (auto != null && auto.length >= SettingScreen.defautAuto.length) {
+		if (auto != null && auto.length >= SettingScreen.defaultAuto.length) {
 			Music.isplayMusic = auto[SettingScreen.MUSIC] == 1;
 			Music.isplaySound = auto[SettingScreen.SOUND] == 1;
 			GuiMain.isAnalog = auto[SettingScreen.TYPE_MOVE] == 1;

@@ -46,7 +46,7 @@ public class SettingScreen extends Screen implements IActionListener {
      * Defaults per index, written whenever the stored record is missing or shorter than this
      * array.
      */
-    public static byte[] defautAuto = new byte[]{1, 1, 0, 1, 0};
+    public static byte[] defaultAuto = new byte[]{1, 1, 0, 1, 0};
 
     public static SettingScreen gI() {
         if (instance == null) {
@@ -65,7 +65,7 @@ public class SettingScreen extends Screen implements IActionListener {
         super.switchToMe();
         byte[] listauto = Rms.loadRMS(Rms.rms_Auto);
         // Only records of at least five bytes are read, and only a byte of 1 counts as on.
-        if (listauto != null && listauto.length >= defautAuto.length) {
+        if (listauto != null && listauto.length >= defaultAuto.length) {
             for (int i = 0; i < listauto.length; i++) {
                 if (listauto[i] == 1) {
                     isListAuto[i] = true;
@@ -74,9 +74,9 @@ public class SettingScreen extends Screen implements IActionListener {
                 }
             }
         } else {
-            Rms.saveRMS(Rms.rms_Auto, defautAuto);
-            for (int i = 0; i < defautAuto.length; i++) {
-                isListAuto[i] = defautAuto[i] == 1;
+            Rms.saveRMS(Rms.rms_Auto, defaultAuto);
+            for (int i = 0; i < defaultAuto.length; i++) {
+                isListAuto[i] = defaultAuto[i] == 1;
             }
         }
     }
@@ -101,29 +101,29 @@ public class SettingScreen extends Screen implements IActionListener {
             // row at most.
             if (GameCanvas.isPointerJustRelease && GameCanvas.isPoint(xpaint + 20, ypaint + 31 + i * 20, wkhung - 40, 18)) {
                 GameCanvas.isPointerJustRelease = false;
-                if (i == 0) {
-                    isListAuto[0] = !isListAuto[0];
-                    Music.isplayMusic = isListAuto[0];
-                    if (isListAuto[0]) {
+                if (i == MUSIC) {
+                    isListAuto[MUSIC] = !isListAuto[MUSIC];
+                    Music.isplayMusic = isListAuto[MUSIC];
+                    if (isListAuto[MUSIC]) {
                         Music.resumeMusic();
                     } else {
                         Music.pauseMusic();
                     }
-                } else if (i == 1) {
-                    isListAuto[1] = !isListAuto[1];
-                    Music.isplaySound = isListAuto[1];
-                    if (!isListAuto[1]) {
+                } else if (i == SOUND) {
+                    isListAuto[SOUND] = !isListAuto[SOUND];
+                    Music.isplaySound = isListAuto[SOUND];
+                    if (!isListAuto[SOUND]) {
                         Music.stopSound(Music.currentSound);
                     }
-                } else if (i == 3) {
-                    isListAuto[3] = !isListAuto[3];
-                    GameScr.isAutoDanh = isListAuto[3];
-                } else if (i == 4) {
-                    isListAuto[4] = !isListAuto[4];
-                    GameScr.isAutoNhatItem = isListAuto[4];
-                } else if (i == 2) {
-                    isListAuto[2] = !isListAuto[2];
-                    GuiMain.isAnalog = isListAuto[2];
+                } else if (i == AUTO_DANH) {
+                    isListAuto[AUTO_DANH] = !isListAuto[AUTO_DANH];
+                    GameScr.isAutoDanh = isListAuto[AUTO_DANH];
+                } else if (i == AUTO_NHAT) {
+                    isListAuto[AUTO_NHAT] = !isListAuto[AUTO_NHAT];
+                    GameScr.isAutoNhatItem = isListAuto[AUTO_NHAT];
+                } else if (i == TYPE_MOVE) {
+                    isListAuto[TYPE_MOVE] = !isListAuto[TYPE_MOVE];
+                    GuiMain.isAnalog = isListAuto[TYPE_MOVE];
                 }
                 // After every toggle the full five-byte state is rewritten.
                 byte[] listauto = new byte[5];
