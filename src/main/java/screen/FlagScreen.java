@@ -26,7 +26,7 @@ import real.Service;
 public class FlagScreen extends Screen implements IActionListener {
 
 	public static final byte HIGH_PLAYER_REGION = 2;
-	public static final byte LOW_LAYER_REGION = 0;
+	public static final byte LOW_PLAYER_REGION = 0;
 	public static final byte MED_PLAYER_REGION = 1;
 	public static FlagScreen instance;
 	public static long time;
