@@ -33,7 +33,7 @@ public class FlagScreen extends Screen implements IActionListener {
 	/**
 	 * Values 0 to 9 are flags; -1 is the remove cell, painted as "Tháo".
 	 */
-	public byte[] listKhu = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, -1 };
+	public byte[] listFlag = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, -1 };
 	public int wKhung = 170, hKhung = 150;
 	public Scroll srclist = new Scroll();
 	public int xpaint, ypaint;
@@ -73,15 +73,15 @@ public class FlagScreen extends Screen implements IActionListener {
 		}
 		boolean isTap = srclist.updateKey().isFinish;
 		srclist.updatecm();
-		// Bound check needed because the grid shows 15 cells but listKhu holds only 11 entries. A
+		// Bound check needed because the grid shows 15 cells but listFlag holds only 11 entries. A
 		// tap outside the grid selects nothing.
-		if (GameCanvas.isPointerJustRelease && isTap && srclist.selectedItem != -1 && srclist.selectedItem < this.listKhu.length) {
+		if (GameCanvas.isPointerJustRelease && isTap && srclist.selectedItem != -1 && srclist.selectedItem < this.listFlag.length) {
 			// nhan vao v_item
-			if (listKhu[srclist.selectedItem] != Char.myChar().typePk) {
+			if (listFlag[srclist.selectedItem] != Char.myChar().typePk) {
 				// The first tap only records lastSelect; a second tap on the same cell sends
 				// ChangeFlag and closes the overlay.
 				if (lastSelect == srclist.selectedItem) {
-					Service.gI().ChangeFlag(listKhu[srclist.selectedItem]);
+					Service.gI().ChangeFlag(listFlag[srclist.selectedItem]);
 
 					GameScr.gI().switchToMe();
 				}
@@ -194,25 +194,25 @@ public class FlagScreen extends Screen implements IActionListener {
 		Paint.PaintBoxName("C\u1edd", xpaint + wKhung / 2 - 40, ypaint, 80, g);
 		cmdClose.paint(g);
 
-		if (listKhu != null) {
+		if (listFlag != null) {
 			// Row count is the larger of list length and minKhu, divided by 5.
-			srclist.setStyle((listKhu.length > minKhu ? listKhu.length : minKhu) / 5,
+			srclist.setStyle((listFlag.length > minKhu ? listFlag.length : minKhu) / 5,
 					Image.getWidth(loadImageInterface.ImgItem), xpaint + 15,
 					ypaint + 22 + Image.getHeight(loadImageInterface.ImgItem) / 4, wKhung - 30, hKhung - 32, true, 5);
 			srclist.setClip(g, xpaint + 15, ypaint + 22 + Image.getHeight(loadImageInterface.ImgItem) / 4, wKhung - 30,
 					hKhung - 32);
 			// @paint item voi khung
-			for (int i = 0; i < (listKhu.length > minKhu ? listKhu.length : minKhu) / 5; i++) {
+			for (int i = 0; i < (listFlag.length > minKhu ? listFlag.length : minKhu) / 5; i++) {
 				for (int j = 0; j < 5; j++) {
 					g.drawImage(loadImageInterface.ImgItem, xpaint + 15 + j * Image.getWidth(loadImageInterface.ImgItem),
 							ypaint + 30 + i * Image.getHeight(loadImageInterface.ImgItem) + 2, 0, true);
-					// Cells past the end of listKhu stay as empty slots.
-					if (i * 5 + j >= listKhu.length)
+					// Cells past the end of listFlag stay as empty slots.
+					if (i * 5 + j >= listFlag.length)
 						continue;
-					if (listKhu[i * 5 + j] > -1) {
+					if (listFlag[i * 5 + j] > -1) {
 						// The icon strip stacks 3 frames of 12 px per flag, e.g. flag 2 at tick 7
 						// starts at y = (6 + 2) * 12 = 96.
-						g.drawRegion(loadImageInterface.iconpk, 0, ((listKhu[i * 5 + j] * 3)
+						g.drawRegion(loadImageInterface.iconpk, 0, ((listFlag[i * 5 + j] * 3)
 								+ ((GameCanvas.gameTick / 3) % 3)) * 12, 12, 12, 0,
 								xpaint + 15 + (j) * Image.getWidth(loadImageInterface.ImgItem)
 										+ Image.getWidth(loadImageInterface.ImgItem) / 2,
@@ -220,7 +220,7 @@ public class FlagScreen extends Screen implements IActionListener {
 										+ Image.getWidth(loadImageInterface.ImgItem) / 2,
 								mGraphics.VCENTER | mGraphics.HCENTER);
 						// The countdown is shown only under the flag currently worn.
-						if (listKhu[i * 5 + j] == Char.myChar().typePk) {
+						if (listFlag[i * 5 + j] == Char.myChar().typePk) {
 							mFont.tahoma_7_white.drawString(g, sday,
 									xpaint + 15 + (j) * Image.getWidth(loadImageInterface.ImgItem)
 											+ Image.getWidth(loadImageInterface.ImgItem) / 2,
@@ -239,7 +239,7 @@ public class FlagScreen extends Screen implements IActionListener {
 				}
 			}
 			// Focus frame at column selectedItem % 5 and row selectedItem / 5.
-			if (srclist.selectedItem >= 0 && srclist.selectedItem < listKhu.length) {
+			if (srclist.selectedItem >= 0 && srclist.selectedItem < listFlag.length) {
 				Paint.paintFocus(g,
 						xpaint + 15 + (srclist.selectedItem % 5) * Image.getWidth(loadImageInterface.ImgItem) + 11
 								- loadImageInterface.ImgItem.getWidth() / 4,
