@@ -159,7 +159,7 @@ public class Screen {
                             return cmd.input();
                     }
                 } else if (GameScr.ispaintChat) {
-                    if ((cmd == GameScr.chat || cmd == GameScr.bntIconChat) && GameCanvas.isPointerHoldIn(cmd.x, cmd.y, cmd.w, cmd.h + 10)) {
+                    if ((cmd == GameScr.chat || cmd == GameScr.btnIconChat) && GameCanvas.isPointerHoldIn(cmd.x, cmd.y, cmd.w, cmd.h + 10)) {
                         keyTouch = 0;
                         if (GameCanvas.isPointerClick && GameCanvas.isPointerJustRelease)
                             return cmd.input();

@@ -63,7 +63,7 @@ public class GameScr extends Screen {
 	public static int gssx, gssy, gssxe, gssye, gssw, gssh;
 	public static boolean isAutoDanh, isAutoNhatItem, isBag, isPaintAlert, isPaintFriend, isPaintTeam, isPaintZone,
 			isSendMove, ispaintChat;
-	public static Command btnChat, chat, bntIconChat;
+	public static Command btnChat, chat, btnIconChat;
 	public static Hashtable hParty = new Hashtable();
 	public static mBitmap imgQuest;
 	public static mVector listInfoServer = new mVector();

@@ -47,7 +47,7 @@ public class SelectCharScr extends Screen implements IActionListener {
     public Command cmdShutdownServer;
     int gsgreenField1Y;
     boolean isstarOpen;
-    int moveUp, moveDow;
+    int moveUp, moveDown;
     private int waitToPerform;
     public static byte[] type;
     public static int w1char, h1char, padchar, x, y;
@@ -89,7 +89,7 @@ public class SelectCharScr extends Screen implements IActionListener {
 
     public SelectCharScr() {
         moveUp = GameCanvas.h / 2 - 2;
-        moveDow = GameCanvas.h / 2 + 2;
+        moveDown = GameCanvas.h / 2 + 2;
         w1char = 48;
         h1char = 85;
         if (GameCanvas.w < 160) {
@@ -278,7 +278,7 @@ public class SelectCharScr extends Screen implements IActionListener {
     }
 
     /**
-     * Only while isstarOpen, moveUp and moveDow move 4 px per tick toward the top and bottom
+     * Only while isstarOpen, moveUp and moveDown move 4 px per tick toward the top and bottom
      * edges.
      */
     public void updateOpen() {
@@ -286,8 +286,8 @@ public class SelectCharScr extends Screen implements IActionListener {
             if (moveUp > -1) {
                 moveUp -= 4;
             }
-            if (moveDow < GameCanvas.h) {
-                moveDow += 4;
+            if (moveDown < GameCanvas.h) {
+                moveDown += 4;
             }
         }
     }
