@@ -251,8 +251,6 @@ public class SelectCharScr extends Screen implements IActionListener {
                 Part pw = GameScr.parts[partWp[i]];
                 int cx = x + (w1char + padchar + 2) * i + w1char / 2;
                 if (!GameCanvas.isTouch) {
-                    int cy = y + h1char / 2 + 16;
-
                     if (indexSelect == i) {
                         mFont.tahoma_8b.drawStringShadow(g, mResources.CHARINGFO[0] + ": " + name[i], GameCanvas.hw, y - 45, 2);
                         mFont.tahoma_7b_white.drawStringBorder(g, mResources.CHARINGFO[1] + ": " + lv[i], GameCanvas.hw, y - 28, 2);
