@@ -150,7 +150,7 @@ public class SettingScreen extends Screen implements IActionListener {
         GameScr.gI().paint(g);
         // Dims the game view with black at GameCanvas.opacityTab, then turns blending off before
         // the frame is drawn.
-        g.setColor(-16777216, GameCanvas.opacityTab);
+        g.setColor(0xFF000000, GameCanvas.opacityTab);
         g.fillRect(0, 0, GameCanvas.w, GameCanvas.h);
         g.disableBlending();
         Paint.paintFrameNaruto(xpaint, ypaint, wkhung, hKhung + 2, g);
