@@ -31,7 +31,7 @@ public class Menu2 {
 	public static final byte QUICK_MENU = 2;
 	public static final byte NPC_MENU = 1;
 	public static final byte NORMAL = 0;
-	public static byte isNPCMenu = 0;
+	public static byte typeMenu = 0;
 	public static boolean isHelp = false;
 	public static boolean isGiaotiep = false;
 	public int SelectFocus;
@@ -83,7 +83,7 @@ public class Menu2 {
 		// finishes.
 		isLoadData = false;
 		waitToPerform = 0;
-		isNPCMenu = NORMAL;
+		typeMenu = NORMAL;
 		isGiaotiep = isFocus;
 		vecFocus = mfocus;
 		SelectFocus = 0;
@@ -211,7 +211,7 @@ public class Menu2 {
 			if(menulist==null) return;
 			nameMenu = name;
 			isHelp = false;
-			isNPCMenu = NORMAL;
+			typeMenu = NORMAL;
 			menuSelectedItem = 0;
 			IdMenu = idmenu;
 			IdNpc = idnpc;
@@ -280,7 +280,7 @@ public class Menu2 {
 			byte typeO, boolean isQuest,int anchor) {
 		isLoadData = false;
 		waitToPerform = 0;
-		isNPCMenu = NPC_MENU;
+		typeMenu = NPC_MENU;
 		SelectFocus = 0;
 		nameMenu = name;
 		isHelp = false;
@@ -334,7 +334,7 @@ public class Menu2 {
 		timeShow = 1;
 		isLoadData = false;
 		waitToPerform = 0;
-		isNPCMenu = QUICK_MENU;
+		typeMenu = QUICK_MENU;
 		SelectFocus = 0;
 		nameMenu 	="";
 		isHelp 		= false;
@@ -549,7 +549,7 @@ public class Menu2 {
 				GameCanvas.clearKeyPressed();
 			}
 		}
-		else if (isNPCMenu == NPC_MENU) {
+		else if (typeMenu == NPC_MENU) {
 			int t = menuSelectedItem;
 			if (GameCanvas.keyHold[4] || GameCanvas.keyHold[2]) {
 				menuSelectedItem--;
@@ -579,7 +579,7 @@ public class Menu2 {
 			}
 		}
 
-		else if (isNPCMenu == NORMAL) {
+		else if (typeMenu == NORMAL) {
 			if (GameCanvas.keyPressed[2] || GameCanvas.keyPressed[4]) {
 				changeFocus = true;
 				menuSelectedItem--;
@@ -620,14 +620,14 @@ public class Menu2 {
 				cmx = cmtoX;
 			}
 		}
-		if (isNPCMenu == NORMAL) {
+		if (typeMenu == NORMAL) {
 			if (pos == -1) {
 				updatePos_LEFT_RIGHT();
 			} else {
 				update_Pos_UP_DOWN();
 			}
 		}
-		else if(isNPCMenu == QUICK_MENU)
+		else if(typeMenu == QUICK_MENU)
 		{
 			// A tap that does not start on the bar, or the back key, closes it.
 			if ((GameCanvas.isPointerClick && !pointerIsDowning && !GameCanvas.isPoint(menuX, menuY, w, menuH)) || GameCanvas.keyPressed[13]) {
@@ -857,11 +857,11 @@ public class Menu2 {
 	}
 
 	public void paintMenu(mGraphics g) {
-		if (isNPCMenu == NPC_MENU) {
+		if (typeMenu == NPC_MENU) {
 			paint_NPC_MENU(g);
 		}
 
-		else if (isNPCMenu == NORMAL) {
+		else if (typeMenu == NORMAL) {
 			
 			 paintRectNice(g, menuX, menuTemY, w, menuH,(byte) 2);
 			
@@ -930,7 +930,7 @@ public class Menu2 {
 			}
 
 		}
-		else if (isNPCMenu == QUICK_MENU && hShow > 0) {
+		else if (typeMenu == QUICK_MENU && hShow > 0) {
 			paintRectNice(g, menuX, menuY, hShow, menuH, (byte) 2);
 			g.setClip(menuX, menuY, hShow, menuH);
 			for (int i = 0; i < menuItems.size(); i++) {
