@@ -72,45 +72,45 @@ public class MenuIcon extends Screen implements IActionListener {
 		// Icon x positions are offsets from the bar centre. With width 430, width / 2 is 215, so
 		// logout sits at this.x + 215 - 156 + 20 = this.x + 79.
 		int x = this.x + width / 2 - 156 + indexcong, y = this.y;
-		iconLogout = new Command("", this, 44, null, 0, 0);
+		iconLogout = new Command("", this, Contans.ICON_LOGOUT, null, 0, 0);
 		iconLogout.setPos(x, y, loadImageInterface.imgLogout,
 				loadImageInterface.imgLogout);
 
 		x = this.x + width / 2 - 125 + indexcong;
-		iconTrade = new Command("", this, 38, null, 0, 0);
+		iconTrade = new Command("", this, Contans.ICON_TRADE, null, 0, 0);
 		iconTrade.setPos(x, y + 1, loadImageInterface.imgIconDeoCo,
 				loadImageInterface.imgIconDeoCo);
 
-		iconPK = new Command("", this, 46, null, 0, 0);
+		iconPK = new Command("", this, Contans.ICON_DEO_CO, null, 0, 0);
 		iconPK.setPos(x, y + 1, loadImageInterface.imgIconDeoCo,
 				loadImageInterface.imgIconDeoCo);
 		x = this.x + width / 2 - 84 + indexcong;
-		iconImprove = new Command("", this, 45, null, 0, 0);
+		iconImprove = new Command("", this, Contans.ICON_IMPROVE, null, 0, 0);
 		iconImprove.setPos(x, y + 1, loadImageInterface.imgSettingIcon,
 				loadImageInterface.imgSettingIcon);
 
 		x = this.x + width / 2 - 47 + indexcong;
-		iconMission = new Command("", this, 36, null, 0, 0);
+		iconMission = new Command("", this, Contans.ICON_MISSION, null, 0, 0);
 		iconMission.setPos(x, y + 4, loadImageInterface.imgMissionIcon,
 				loadImageInterface.imgMissionIcon);
 
 		x = this.x + width / 2 - 10 + indexcong;
-		iconChar = new Command("", this, 35, null, 0, 0);
+		iconChar = new Command("", this, Contans.ICON_CHAR, null, 0, 0);
 		iconChar.setPos(x, y, loadImageInterface.imgCharIcon,
 				loadImageInterface.imgCharIcon);
 
 		x = this.x + width / 2 + 27 + indexcong;
-		iconShop = new Command("", this, 37, null, 0, 0);
+		iconShop = new Command("", this, Contans.ICON_SHOP, null, 0, 0);
 		iconShop.setPos(x, y + 2, loadImageInterface.imgShopIcon,
 				loadImageInterface.imgShopIcon);
 
 		x = this.x + width / 2 + 64 + indexcong;
-		iconContact = new Command("", this, 39, null, 0,
+		iconContact = new Command("", this, Contans.ICON_CONTACT, null, 0,
 				0);
 		iconContact.setPos(x, y + 2, loadImageInterface.imgContactIcon,
 				loadImageInterface.imgContactIcon);
 
-		cmdClose = new Command(" ", this, 28, null, 0, 0);
+		cmdClose = new Command(" ", this, Contans.CMD_TAB_CLOSE, null, 0, 0);
 		cmdClose.setPos(GameCanvas.hw + 180, y, loadImageInterface.closeTab,
 				loadImageInterface.closeTab);
 
@@ -132,27 +132,27 @@ public class MenuIcon extends Screen implements IActionListener {
 		}
 
 		switch (indexpICon) {
-		case 36:
+		case Contans.ICON_MISSION:
 
 			quest.update();
 			break;
-		case 37:
+		case Contans.ICON_SHOP:
 			if (shop != null)
 				shop.update();
 			break;
-		case 39:
+		case Contans.ICON_CONTACT:
 			if (contact != null)
 				contact.Update();
 			break;
-		case 40:
+		case Contans.ICON_SUB_FRIEND:
 			if (friend != null)
 				friend.update();
 			break;
-		case 42:
+		case Contans.ICON_TEAM:
 			if (party != null)
 				party.update();
 			break;
-		case 43:
+		case Contans.ICON_GIAOTIEP:
 			if (contact != null)
 				contact.Update();
 			break;
@@ -261,43 +261,43 @@ public class MenuIcon extends Screen implements IActionListener {
 					iconImprove.performAction();
 			}
 			break;
-		case 36:
+		case Contans.ICON_MISSION:
 			if (quest != null) {
 				quest.updateKey();
 				return;
 			}
 			break;
-		case 37:
+		case Contans.ICON_SHOP:
 			if (shop != null) {
 
 				shop.updateKey();
 				return;
 			}
 			break;
-		case 38:
+		case Contans.ICON_TRADE:
 			if (trade != null) {
 				trade.updateKey();
 				return;
 			}
 			break;
-		case 39:
+		case Contans.ICON_CONTACT:
 			if (contact != null) {
 				contact.UpdateKey();
 				return;
 			}
 			break;
-		case 40:
+		case Contans.ICON_SUB_FRIEND:
 			if (friend != null)
 				friend.updateKey();
 			break;
-		case 42:
+		case Contans.ICON_TEAM:
 			if (party != null) {
 				party.updateKey();
 				return;
 			}
 			break;
 
-		case 43:
+		case Contans.ICON_GIAOTIEP:
 			if (contact != null)
 				contact.UpdateKey();
 			break;
@@ -320,10 +320,10 @@ public class MenuIcon extends Screen implements IActionListener {
 		Cout.println(lastTab.size() + " idAction " + idAction);
 
 		switch (idAction) {
-		case 35:
+		case Contans.ICON_CHAR:
 
 			GameScr.gI().guiMain.moveClose = false;
-			indexpICon = 35;
+			indexpICon = Contans.ICON_CHAR;
 			GameScr.isBag = true;
 			// Element 0 of VecTabScreen is cast to TabBag here, and an idSelect of -1 clears any
 			// selection.
@@ -331,27 +331,27 @@ public class MenuIcon extends Screen implements IActionListener {
 			ts.idSelect = -1;
 
 			Service.gI().requestinventory();
-			lastTab.add("35");
+			lastTab.add("" + Contans.ICON_CHAR);
 
 			Cout.println("adđ ICON_CHAR " + lastTab.size());
 
 			break;
-		case 36:
+		case Contans.ICON_MISSION:
 			GameScr.gI().guiMain.moveClose = false;
 
-			indexpICon = 36;
+			indexpICon = Contans.ICON_MISSION;
 
 			if (quest == null) {
 				quest = new GuiQuest(GameCanvas.wd6 - 20, 20);
 			}
 
-			lastTab.add("36");
+			lastTab.add("" + Contans.ICON_MISSION);
 
 			Cout.println("adđ ICON_MISSION " + lastTab.size());
 			paintButtonClose = true;
 			quest.SetPosClose(cmdClose);
 			break;
-		case 37:
+		case Contans.ICON_SHOP:
 			// This returns before isShowTab is recomputed at the end of the method, so the tab
 			// state is left unchanged.
 			if (ShopMain.nameMenu == null) {
@@ -360,7 +360,7 @@ public class MenuIcon extends Screen implements IActionListener {
 			}
 			GameScr.gI().guiMain.moveClose = false;
 
-			indexpICon = 37;
+			indexpICon = Contans.ICON_SHOP;
 
 			if (shop == null) {
 				shop = new ShopMain(GameCanvas.wd6 - 20, 20);
@@ -369,28 +369,28 @@ public class MenuIcon extends Screen implements IActionListener {
 			ShopMain.indexidmenu = 0;
 			paintButtonClose = true;
 			shop.SetPosClose(cmdClose);
-			lastTab.add("37");
+			lastTab.add("" + Contans.ICON_SHOP);
 
 			Cout.println("adđ ICON_SHOP " + lastTab.size());
 			break;
-		case 38:
+		case Contans.ICON_TRADE:
 			// The trade panel opens only while a trade partner is set. Unlike quest and shop, it
 			// is built anew on each open.
 			if (Char.myChar().partnerTrade != null) {
 
 				GameScr.gI().guiMain.moveClose = false;
-				indexpICon = 38;
+				indexpICon = Contans.ICON_TRADE;
 				trade = new TradeGui(GameCanvas.wd6 - 20, 20);
 
 				trade.SetPosClose(cmdClose);
 				paintButtonClose = true;
-				lastTab.add("38");
+				lastTab.add("" + Contans.ICON_TRADE);
 
 				Cout.println("adđ ICON_TRADE " + lastTab.size());
 			}
 			break;
-		case 39:
-			indexpICon = 39;
+		case Contans.ICON_CONTACT:
+			indexpICon = Contans.ICON_CONTACT;
 			GameScr.gI().guiMain.moveClose = false;
 			paintButtonClose = true;
 			if (subMenu == null) {
@@ -402,16 +402,16 @@ public class MenuIcon extends Screen implements IActionListener {
 
 			subMenu.SetPosClose(cmdClose);
 
-			lastTab.add("39");
+			lastTab.add("" + Contans.ICON_CONTACT);
 
 			Cout.println("adđ contact " + lastTab.size());
 
 			break;
-		case 45:
+		case Contans.ICON_IMPROVE:
 			SettingScreen.gI().switchToMe();
 			break;
 
-		case 44:
+		case Contans.ICON_LOGOUT:
 			Cout.println("showwwwwwww dialog");
 			GameCanvas.startYesNoDlg("Bạn có muốn thoát game?", new Command(
 					mResources.YES, GameCanvas.instance,
@@ -420,22 +420,22 @@ public class MenuIcon extends Screen implements IActionListener {
 					8882, null));
 			break;
 
-		case 46:
+		case Contans.ICON_DEO_CO:
 			GameScr.gI().guiMain.moveClose = false;
 			FlagScreen.gI().switchToMe();
 			break;
-		case 42:
-			indexpICon = 42;
+		case Contans.ICON_TEAM:
+			indexpICon = Contans.ICON_TEAM;
 			if (party == null) {
 				party = new TabParty(GameCanvas.hw, 20);
 			}
-			lastTab.add("42");
+			lastTab.add("" + Contans.ICON_TEAM);
 
 			Cout.println("adđ ICON_TEAM " + lastTab.size());
 			paintButtonClose = true;
 			party.SetPosClose(cmdClose);
 			break;
-		case 28:
+		case Contans.CMD_TAB_CLOSE:
 			// close the most recent tab and fall back to the previous one
 			indexpICon = 0;
 			paintButtonClose = false;
@@ -457,38 +457,38 @@ public class MenuIcon extends Screen implements IActionListener {
 
 					switch (indextab) {
 					// Closing the bag drops every stacked tab, not just the top one.
-					case 35:
+					case Contans.ICON_CHAR:
 						GameScr.isBag = false;
 						lastTab.removeAllElements();
 						break;
-					case 36:
+					case Contans.ICON_MISSION:
 
 						if (quest != null) {
 							quest = null;
 						}
 
 						break;
-					case 42:
+					case Contans.ICON_TEAM:
 						if (party != null) {
 							party = null;
 						}
 						break;
-					case 43:
+					case Contans.ICON_GIAOTIEP:
 						if (contact != null) {
 							contact = null;
 						}
 						break;
-					case 37:
+					case Contans.ICON_SHOP:
 						if (shop != null) {
 							shop = null;
 						}
 						break;
-					case 40:
+					case Contans.ICON_SUB_FRIEND:
 						if (friend != null) {
 							friend = null;
 						}
 						break;
-					case 38:
+					case Contans.ICON_TRADE:
 
 						if (trade != null) {
 							if (Char.myChar().partnerTrade != null)
@@ -498,7 +498,7 @@ public class MenuIcon extends Screen implements IActionListener {
 							trade = null;
 						}
 						break;
-					case 39:
+					case Contans.ICON_CONTACT:
 
 						if (subMenu != null) {
 							subMenu = null;
@@ -545,7 +545,7 @@ public class MenuIcon extends Screen implements IActionListener {
 	 */
 	public void setPostCloseTab(int indexTab) {
 		switch (indexTab) {
-		case 36:
+		case Contans.ICON_MISSION:
 			GameScr.gI().guiMain.moveClose = false;
 
 			if (quest != null) {
@@ -553,22 +553,22 @@ public class MenuIcon extends Screen implements IActionListener {
 			}
 			paintButtonClose = true;
 			break;
-		case 42:
+		case Contans.ICON_TEAM:
 			if (party != null) {
 				party.SetPosClose(cmdClose);
 			}
 			paintButtonClose = true;
 			break;
-		case 38:
+		case Contans.ICON_TRADE:
 			GameScr.gI().guiMain.moveClose = false;
 
-			indexpICon = 38;
+			indexpICon = Contans.ICON_TRADE;
 			if (trade != null) {
 				trade.SetPosClose(cmdClose);
 			}
 			paintButtonClose = true;
 			break;
-		case 39:
+		case Contans.ICON_CONTACT:
 
 			GameScr.gI().guiMain.moveClose = false;
 
@@ -577,7 +577,7 @@ public class MenuIcon extends Screen implements IActionListener {
 				contact.SetPosClose(cmdClose);
 			}
 			break;
-		case 37:
+		case Contans.ICON_SHOP:
 			GameScr.gI().guiMain.moveClose = false;
 
 			if (shop != null) {

@@ -47,10 +47,10 @@ public class SubMenuContact extends MenuIcon {
         // The icons land at x+35 and x+75.
         int xx = width2 + x - 37;
 
-        iconSubFriend = new Command("", this, 40, null, 0, 0);
+        iconSubFriend = new Command("", this, Contans.ICON_SUB_FRIEND, null, 0, 0);
         iconSubFriend.setPos(xx, y, loadImageInterface.imgFriendIcon, loadImageInterface.imgFriendIcon);
         xx = width2 + x + 3;
-        iconSubParty = new Command("", this, 41, null, 0, 0);
+        iconSubParty = new Command("", this, Contans.ICON_SUB_TEAM, null, 0, 0);
         iconSubParty.setPos(xx, y, loadImageInterface.imgTeamIcon, loadImageInterface.imgTeamIcon);
     }
 
@@ -112,32 +112,32 @@ public class SubMenuContact extends MenuIcon {
     public void perform(int idAction, Object p) {
         Cout.println(getClass(), "SubMenuContact" + lastTab.size() + " idAction " + idAction);
         switch (idAction) {
-            case 28:
+            case Contans.CMD_TAB_CLOSE:
                 GameScr.gI().guiMain.menuIcon.indexpICon = 0;
                 GameScr.isPaintTeam = false;
                 GameScr.isPaintFriend = false;
                 break;
-            case 40:
+            case Contans.ICON_SUB_FRIEND:
                 ((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose.performAction();
-                lastTab.add("40");
+                lastTab.add("" + Contans.ICON_SUB_FRIEND);
                 // Type 3 is sent with the player's own id.
                 Service.gI().requestFriendList((byte) 3, (short) Char.myChar().charID);
                 GameCanvas.gameScr.guiMain.menuIcon.friend = new GuiFriend();
-                GameCanvas.gameScr.guiMain.menuIcon.indexpICon = 40;
+                GameCanvas.gameScr.guiMain.menuIcon.indexpICon = Contans.ICON_SUB_FRIEND;
                 GameCanvas.gameScr.guiMain.menuIcon.friend.SetPosClose(((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose);
                 GameCanvas.gameScr.guiMain.menuIcon.paintButtonClose = true;
                 isShowTab = true;
 
                 break;
-            case 41:
+            case Contans.ICON_SUB_TEAM:
                 ((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose.performAction();
                 // Party uses index and history tag 42, not 41. The TabParty is created once and
                 // reused.
-                GameCanvas.gameScr.guiMain.menuIcon.indexpICon = 42;
+                GameCanvas.gameScr.guiMain.menuIcon.indexpICon = Contans.ICON_TEAM;
                 if (GameCanvas.gameScr.guiMain.menuIcon.party == null) {
                     GameCanvas.gameScr.guiMain.menuIcon.party = new TabParty(GameCanvas.hw, 20);
                 }
-                lastTab.add("42");
+                lastTab.add("" + Contans.ICON_TEAM);
                 isShowTab = true;
                 GameCanvas.gameScr.guiMain.menuIcon.paintButtonClose = true;
                 GameCanvas.gameScr.guiMain.menuIcon.party.SetPosClose(((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose);

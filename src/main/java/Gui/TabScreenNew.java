@@ -41,7 +41,7 @@ public class TabScreenNew extends Screen implements IActionListener {
 
     public TabScreenNew() {
         // Command id 28 is sent back to perform in this class, which closes the bag view.
-        cmdClose = new Command(" ", this, 28, null, 0, 0);
+        cmdClose = new Command(" ", this, Contans.CMD_TAB_CLOSE, null, 0, 0);
         xback = 300;
         yback = 20;
         cmdClose.setPos(MainTabNew.gI().xTab + MainTabNew.gI().wtab2 - loadImageInterface.closeTab.width / 2, MainTabNew.gI().yTab, loadImageInterface.closeTab, loadImageInterface.closeTab);
@@ -77,7 +77,7 @@ public class TabScreenNew extends Screen implements IActionListener {
     @Override
     public void commandPointer(int index, int subIndex) {
         switch (index) {
-            case 28:
+            case Contans.CMD_TAB_CLOSE:
                 if (lastScreen != null) {
                     lastScreen.switchToMe();
                 } else {
@@ -254,7 +254,7 @@ public class TabScreenNew extends Screen implements IActionListener {
     @Override
     public void perform(int idAction, Object p) {
         switch (idAction) {
-            case 28:
+            case Contans.CMD_TAB_CLOSE:
                 MenuIcon menuIcon = (MenuIcon) GameScr.gI().guiMain.menuIcon;
                 menuIcon.cmdClose.performAction();
                 GameScr.isBag = false;
