@@ -492,7 +492,7 @@ public class MenuIcon extends Screen implements IActionListener {
 
 						if (trade != null) {
 							if (Char.myChar().partnerTrade != null)
-								Service.gI().cancelTrade((byte) 4,
+								Service.gI().cancelTrade(Contans.CANCEL_TRADE,
 										(short) Char.myChar().partnerTrade.charID);
 
 							trade = null;

@@ -3,6 +3,7 @@ package Gui;
 import EvvaNix.loadImageInterface;
 
 import Minovex.Char;
+import Minovex.Friend;
 
 import com.telriro.thelastlegend.GameCanvas;
 import com.telriro.thelastlegend.mGraphics;
@@ -118,19 +119,19 @@ public class SubMenuContact extends MenuIcon {
                 GameScr.isPaintFriend = false;
                 break;
             case Contans.ICON_SUB_FRIEND:
-                ((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose.performAction();
+                GameCanvas.gameScr.guiMain.menuIcon.cmdClose.performAction();
                 lastTab.add("" + Contans.ICON_SUB_FRIEND);
                 // Type 3 is sent with the player's own id.
-                Service.gI().requestFriendList((byte) 3, (short) Char.myChar().charID);
+                Service.gI().requestFriendList(Friend.REQUEST_FRIEND_LIST, (short) Char.myChar().charID);
                 GameCanvas.gameScr.guiMain.menuIcon.friend = new GuiFriend();
                 GameCanvas.gameScr.guiMain.menuIcon.indexpICon = Contans.ICON_SUB_FRIEND;
-                GameCanvas.gameScr.guiMain.menuIcon.friend.SetPosClose(((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose);
+                GameCanvas.gameScr.guiMain.menuIcon.friend.SetPosClose(GameCanvas.gameScr.guiMain.menuIcon.cmdClose);
                 GameCanvas.gameScr.guiMain.menuIcon.paintButtonClose = true;
                 isShowTab = true;
 
                 break;
             case Contans.ICON_SUB_TEAM:
-                ((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose.performAction();
+                GameCanvas.gameScr.guiMain.menuIcon.cmdClose.performAction();
                 // Party uses index and history tag 42, not 41. The TabParty is created once and
                 // reused.
                 GameCanvas.gameScr.guiMain.menuIcon.indexpICon = Contans.ICON_TEAM;
@@ -140,7 +141,7 @@ public class SubMenuContact extends MenuIcon {
                 lastTab.add("" + Contans.ICON_TEAM);
                 isShowTab = true;
                 GameCanvas.gameScr.guiMain.menuIcon.paintButtonClose = true;
-                GameCanvas.gameScr.guiMain.menuIcon.party.SetPosClose(((MenuIcon) GameCanvas.gameScr.guiMain.menuIcon).cmdClose);
+                GameCanvas.gameScr.guiMain.menuIcon.party.SetPosClose(GameCanvas.gameScr.guiMain.menuIcon.cmdClose);
                 // Without a party, the parties nearby are offered to join.
                 if (GameScr.hParty.size() == 0) {
                     Service.gI().requestinfoPartynearME(Type_Party.GET_INFOR_NEARCHAR, (short) Char.myChar().charID);

@@ -19,6 +19,7 @@ import model.Party;
 import model.Screen;
 import model.Scroll;
 import model.SmallImage;
+import model.Type_Party;
 import model.mResources;
 
 import real.Service;
@@ -248,7 +249,7 @@ public class TabParty extends Screen implements IActionListener {
     	Cout.println(getClass(), " iidAction " + idAction);
 		switch(idAction){
 			case 111111:
-	    		Service.gI().removeParty((byte) 8);
+	    		Service.gI().removeParty(Type_Party.DISBAND_PARTY);
 				break;
 			case 270192:
 			 	Party pthisc = (Party) GameScr.hParty.get(Char.myChar().idParty+"");	
@@ -258,12 +259,12 @@ public class TabParty extends Screen implements IActionListener {
 				if (chari.charID == Char.myChar().charID && indexRow < Party.vCharinParty.size()){
 					chari = (Char) Party.vCharinParty.elementAt(indexRow);
 					if(chari.charID != Char.myChar().charID){
-						Service.gI().kickPlayerLeaveParty((byte) 4, (short) chari.charID);
+						Service.gI().kickPlayerLeaveParty(Type_Party.KICK_OUT_PARTY, (short) chari.charID);
 					}
 				}
 				break;
 			case 231291:
-				Service.gI().leaveParty((byte) 2, (short) Char.myChar().charID);
+				Service.gI().leaveParty(Type_Party.OUT_PARTY, (short) Char.myChar().charID);
 				break;
 		}
 	}

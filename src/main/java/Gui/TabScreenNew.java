@@ -128,7 +128,7 @@ public class TabScreenNew extends Screen implements IActionListener {
     @Override
     public void update() {
         // The previous screen keeps updating only while it is still the current screen.
-        if (lastScreen == (Screen) GameCanvas.currentScreen) {
+        if (lastScreen == GameCanvas.currentScreen) {
             lastScreen.update();
         }
         MainTabNew tab = getCurrentTab();
@@ -255,7 +255,7 @@ public class TabScreenNew extends Screen implements IActionListener {
     public void perform(int idAction, Object p) {
         switch (idAction) {
             case Contans.CMD_TAB_CLOSE:
-                MenuIcon menuIcon = (MenuIcon) GameScr.gI().guiMain.menuIcon;
+                MenuIcon menuIcon = GameScr.gI().guiMain.menuIcon;
                 menuIcon.cmdClose.performAction();
                 GameScr.isBag = false;
                 break;
