@@ -85,7 +85,7 @@ public class TabMySeftNew extends MainTabNew {
         xBegin = xTab + wOneItem / 2 + 4;
         yBegin = yTab + 30 + wOneItem - 5;
         wsize = wOneItem;
-        typeTab = 1;
+        typeTab = EQUIP;
         yBGHuman = yTab + 15;
         nameTab = nametab;
 

@@ -35,7 +35,7 @@ public class TabQuest extends MainTabNew {
 	
 	static TabQuest me;
 	public TabQuest(String nameTab) {
-		typeTab = 4; 
+		typeTab = QUEST; 
 		me = this;
 		this.nameTab = nameTab;
 		this.HQuest = GameCanvas.hText;
@@ -156,14 +156,14 @@ public class TabQuest extends MainTabNew {
 			// Hit areas repeat the paint positions. The click is consumed so other handlers ignore
 			// it.
 			if (GameCanvas.isPointer(xp, i, wMainTab, wOneItem - wOne5 + 1)) {
-				if(tabSelect != 0){
-					tabSelect = 0;
+				if(tabSelect != WORKING_QUEST){
+					tabSelect = WORKING_QUEST;
 					resetTab(true);
 				}
 				GameCanvas.isPointerClick = false;
 			} else if (GameCanvas.isPointer(wMainTab + xp, i, wMainTab, wOneItem - wOne5 + 1)) {
-				if(tabSelect != 1){
-					tabSelect = 1;
+				if(tabSelect != DONE_QUEST){
+					tabSelect = DONE_QUEST;
 					resetTab(true);
 				}
 				GameCanvas.isPointerClick = false;

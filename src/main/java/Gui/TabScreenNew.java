@@ -173,7 +173,7 @@ public class TabScreenNew extends Screen implements IActionListener {
 
             MainTabNew msg = getCurrentTab();
             // Tabs of type 7 and 11 re-run init on every key update while the menu has focus.
-            if (msg.typeTab == 7 || msg.typeTab == 11) {
+            if (msg.typeTab == MainTabNew.CONFIG || msg.typeTab == MainTabNew.FUNCTION) {
                 msg.init();
             }
             super.updateKey();
