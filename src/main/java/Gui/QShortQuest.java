@@ -137,7 +137,6 @@ public class QShortQuest implements IActionListener {
 			}
 		}
 		bntOpen.x = x + xMove;
-		bntOpen.y = bntOpen.y;
 		bntOpen.paint(g, 2);
 	}
 
