@@ -16,7 +16,7 @@ import model.Screen;
 import screen.GameScr;
 
 public class GuiChatClanWorld implements IActionListener {
-    Command bntOpen;
+    Command btnOpen;
     int selectTab;
     int distanceTab = 5;//khoang cach cua tab
     int widthTab = 30;//size cua tab
@@ -50,9 +50,9 @@ public class GuiChatClanWorld implements IActionListener {
         fatherChat[0] = new GuiChatWorld(x, y);
         fatherChat[1] = new GuiChatClan(x,y);
 
-        // init bntOpen
-        bntOpen = new Command("", this, Contans.BUTTON_OPEN, null, 0, 0);
-        bntOpen.setPos(0, y + 65 - Image.getHeight(loadImageInterface.imgShortQuest)/2 + 25, loadImageInterface.imgShortQuest, loadImageInterface.imgShortQuest);
+        // init btnOpen
+        btnOpen = new Command("", this, Contans.BUTTON_OPEN, null, 0, 0);
+        btnOpen.setPos(0, y + 65 - Image.getHeight(loadImageInterface.imgShortQuest)/2 + 25, loadImageInterface.imgShortQuest, loadImageInterface.imgShortQuest);
     }
 
     public void ActionPerformSend(){
@@ -99,15 +99,15 @@ public class GuiChatClanWorld implements IActionListener {
         if (moveClose) {
             fatherChat[selectTab].UpdateKey();
         }
-        if (Screen.getCmdPointerLast(bntOpen)) {
-            if (bntOpen != null) {
+        if (Screen.getCmdPointerLast(btnOpen)) {
+            if (btnOpen != null) {
                 // Clearing the release flag, key 5 and keyTouch keeps this same tap from being
                 // handled again elsewhere this frame.
                 GameCanvas.isPointerJustRelease = false;
                 GameCanvas.keyPressed[5] = false;
                 Screen.keyTouch = -1;
-                if (bntOpen != null) {
-                    bntOpen.performAction();
+                if (btnOpen != null) {
+                    btnOpen.performAction();
                 }
             }
         }
@@ -130,13 +130,13 @@ public class GuiChatClanWorld implements IActionListener {
                     Cout.println(" -----> mo chat");
                     GameScr.gI().guiMain.menuIcon.indexpICon = Contans.BUTTON_OPEN;
                     moveClose = true;
-                    bntOpen.setPos(x + xBtnMove - Image.getWidth(loadImageInterface.imgShortQuest)+35, y + 65 - Image.getHeight(loadImageInterface.imgShortQuest)/2 + 25, loadImageInterface.imgShortQuest_Close, loadImageInterface.imgShortQuest_Close);
+                    btnOpen.setPos(x + xBtnMove - Image.getWidth(loadImageInterface.imgShortQuest)+35, y + 65 - Image.getHeight(loadImageInterface.imgShortQuest)/2 + 25, loadImageInterface.imgShortQuest_Close, loadImageInterface.imgShortQuest_Close);
                 } else {
                     // Closing is refused while the active tab's icon picker exists.
                     if (fatherChat[selectTab].iconChat == null) {
                         GameScr.gI().guiMain.menuIcon.indexpICon = 0;
                         moveClose = false;
-                        bntOpen.setPos(x + xBtnMove - Image.getWidth(loadImageInterface.imgShortQuest)+35, y + 65 - Image.getHeight(loadImageInterface.imgShortQuest)/2 + 25, loadImageInterface.imgShortQuest, loadImageInterface.imgShortQuest);
+                        btnOpen.setPos(x + xBtnMove - Image.getWidth(loadImageInterface.imgShortQuest)+35, y + 65 - Image.getHeight(loadImageInterface.imgShortQuest)/2 + 25, loadImageInterface.imgShortQuest, loadImageInterface.imgShortQuest);
                     }
                 }
                 break;
@@ -173,7 +173,7 @@ public class GuiChatClanWorld implements IActionListener {
         TabScreenNew.timeRepaint = 10;
     }
     private void Move() {
-        bntOpen.x = x + xBtnMove - Image.getWidth(loadImageInterface.imgShortQuest)+xMove + 35;
+        btnOpen.x = x + xBtnMove - Image.getWidth(loadImageInterface.imgShortQuest)+xMove + 35;
     }
 
     public void Paint(mGraphics g) {
@@ -186,7 +186,7 @@ public class GuiChatClanWorld implements IActionListener {
         // on top of the plain tabs.
         paintTabFocus(g, x + (widthTab + distanceTab) * selectTab + xMove, yButtonTab, widthTab + distanceTab, heightTab);
         mFont.tahoma_7_white.drawString(g, listNameTab[selectTab], x + (widthTab + distanceTab) * selectTab + widthTab / 2 + xMove-7, heightTab / 4 + yButtonTab - 4, 2);
-        bntOpen.paint(g);
+        btnOpen.paint(g);
         fatherChat[selectTab].paintContentChatWorld(g);
         GameScr.resetTranslate(g);
     }

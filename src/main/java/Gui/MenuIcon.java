@@ -518,7 +518,7 @@ public class MenuIcon extends Screen implements IActionListener {
 			if (GameScr.gI().guiChatClanWorld.moveClose) {
 				GameScr.gI().guiMain.menuIcon.indexpICon = 0;
 				GameScr.gI().guiChatClanWorld.moveClose = false;
-				GameScr.gI().guiChatClanWorld.bntOpen.setPos(
+				GameScr.gI().guiChatClanWorld.btnOpen.setPos(
 						GameScr.gI().guiChatClanWorld.x
 								+ GameScr.gI().guiChatClanWorld.xBtnMove
 								- Image.getWidth(loadImageInterface.imgShortQuest)

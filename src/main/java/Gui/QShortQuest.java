@@ -23,11 +23,11 @@ import screen.GameScr;
  */
 public class QShortQuest implements IActionListener {
 	/**
-	 * bntOpen is already built here, because all field initializers run before the constructor
+	 * btnOpen is already built here, because all field initializers run before the constructor
 	 * body, whatever their position.
 	 */
 	public QShortQuest() {
-		this.bntOpen.setPos(
+		this.btnOpen.setPos(
 				x,
 				y + height / 2
 						- Image.getHeight(loadImageInterface.imgShortQuest) / 2,
@@ -45,7 +45,7 @@ public class QShortQuest implements IActionListener {
 			if (xMove > limMove) {
 				v = 0;
 				xMove += GameCanvas.w
-						- (bntOpen.x + Image
+						- (btnOpen.x + Image
 								.getWidth(loadImageInterface.imgShortQuest));
 			} else {
 				xMove += v;
@@ -68,19 +68,19 @@ public class QShortQuest implements IActionListener {
 	int limMove = 70;
 
 	public void UpdateKey() {
-		if (Screen.getCmdPointerLast(bntOpen))
-			if (bntOpen != null) {
+		if (Screen.getCmdPointerLast(btnOpen))
+			if (btnOpen != null) {
 				// Clearing the release, key 5 and touch state consumes this tap, so no other
 				// control sees it.
 				GameCanvas.isPointerJustRelease = false;
 				GameCanvas.keyPressed[5] = false;
 				Screen.keyTouch = -1;
-				if (bntOpen != null)
-					bntOpen.performAction();
+				if (btnOpen != null)
+					btnOpen.performAction();
 			}
 	}
 
-	Command bntOpen = new Command("", this, 22, null, 0, 0);
+	Command btnOpen = new Command("", this, 22, null, 0, 0);
 
 	@Override
 	public void perform(int idAction, Object p) {
@@ -91,7 +91,7 @@ public class QShortQuest implements IActionListener {
 			if (!moveClose) {
 				moveClose = true;
 
-				bntOpen.setPos(
+				btnOpen.setPos(
 						x,
 						y
 								+ height
@@ -101,7 +101,7 @@ public class QShortQuest implements IActionListener {
 						loadImageInterface.imgShortQuest_Close);
 			} else {
 				moveClose = false;
-				bntOpen.setPos(
+				btnOpen.setPos(
 						x,
 						y
 								+ height
@@ -136,8 +136,8 @@ public class QShortQuest implements IActionListener {
 								y + 4 + (Screen.ITEM_HEIGHT + 2) * i, 0);
 			}
 		}
-		bntOpen.x = x + xMove;
-		bntOpen.paint(g, 2);
+		btnOpen.x = x + xMove;
+		btnOpen.paint(g, 2);
 	}
 
 	private void PaintFrameChat(mGraphics g, int h) {

@@ -66,7 +66,7 @@ public class SocialTest extends InWorld {
     void panel(boolean open) {
         GuiChatClanWorld p = GameScr.gI().guiChatClanWorld;
         if (p.moveClose != open) {
-            tap(p.bntOpen);
+            tap(p.btnOpen);
         }
         until(() -> p.moveClose == open && p.v == 0 && (GuiChatClanWorld.xMove > p.limMove) == open);
     }
@@ -131,7 +131,7 @@ public class SocialTest extends InWorld {
         assertEquals(3, ((Minovex.EmoText) n.lines[0].listEmo.elementAt(0)).loai);
         // closed, the button is back at the screen's left edge, where it starts
         panel(false);
-        assertEquals(0, GameScr.gI().guiChatClanWorld.bntOpen.x);
+        assertEquals(0, GameScr.gI().guiChatClanWorld.btnOpen.x);
     }
 
     @Test
