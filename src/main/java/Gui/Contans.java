@@ -39,7 +39,7 @@ public class Contans {
     public static final int CHAR_BROAD = 27;
     public static final int CMD_TAB_CLOSE = 28;
     public static final int BTN_SELECT = 29;
-    public static final int BTN_lEFT_ARROW = 30;
+    public static final int BTN_LEFT_ARROW = 30;
     public static final int BTN_RIGHT_ARROW = 31;
     public static final int BTN_TRADE = 32;
     public static final int BTN_USE_ITEM = 33;

@@ -49,7 +49,7 @@ public class TabBag extends MainTabNew {
 		cmdSell = new Command(T.sell, this, Contans.BTN_SALE_ITEM, null, 0, 0);
 		cmdSell.setPos(xBtn, yBtn + hBtn * 2, loadImageInterface.img_use, loadImageInterface.img_use_focus);
 		int yArrow = yStart + NUM_H * wsize + 8;
-		cmdLeft = new Command("<", this, Contans.BTN_lEFT_ARROW, null, xStart, yArrow);
+		cmdLeft = new Command("<", this, Contans.BTN_LEFT_ARROW, null, xStart, yArrow);
 		cmdRight = new Command(">", this, Contans.BTN_RIGHT_ARROW, null, xStart + NUM_W * wsize - 30, yArrow);
 		cmdLeft.w = cmdRight.w = 30;
 		cmdLeft.h = cmdRight.h = 20;
@@ -174,7 +174,7 @@ public class TabBag extends MainTabNew {
 	public void perform(int idAction, Object p) {
 		Item item = getItem(idSelect);
 		switch (idAction) {
-		case Contans.BTN_lEFT_ARROW:
+		case Contans.BTN_LEFT_ARROW:
 			if (page > 0)
 				page--;
 			break;
