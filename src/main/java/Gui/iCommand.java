@@ -110,8 +110,8 @@ public class iCommand {
                 himgCmd = 28;
             }
         } else {
-            // Without an image the button is 70 wide and hButtonCmd (24) high.
-            wimgCmd = 70;
+            // Without an image the button is wButtonCmd (70) wide and hButtonCmd (24) high.
+            wimgCmd = wButtonCmd;
             himgCmd = hButtonCmd;
         }
     }
@@ -137,7 +137,7 @@ public class iCommand {
                 himgCmd = 28;
             }
         } else {
-            wimgCmd = 70;
+            wimgCmd = wButtonCmd;
             himgCmd = hButtonCmd;
         }
     }
