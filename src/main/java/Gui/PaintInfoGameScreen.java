@@ -112,7 +112,6 @@ public class PaintInfoGameScreen {
 	public static void loadImagePointer() {
 		// On touch screens the skill slot widens from 24 to 32.
 		wSkill = 32;
-		int gocBegin = PaintInfoGameScreen.gocBegin;
 		fraClose = new FrameImage(Image.createImage("/point/close.png"), 14, 14);
 		fraCloseMenu = new FrameImage(Image.createImage("/point/closemenu.png"),
 				21, 21);

@@ -252,7 +252,6 @@ public class TabParty extends Screen implements IActionListener {
 	    		Service.gI().removeParty(Type_Party.DISBAND_PARTY);
 				break;
 			case 270192:
-			 	Party pthisc = (Party) GameScr.hParty.get(Char.myChar().idParty+"");	
     			Char chari = (Char) Party.vCharinParty.elementAt(0);
 				// A kick is only sent when the local char is first in the member list and the
 				// target is someone else. The char id is narrowed to short.
