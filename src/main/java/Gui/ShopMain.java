@@ -84,12 +84,9 @@ public class ShopMain extends Screen implements IActionListener {
         wMenu = Image.getWidth(loadImageInterface.btnTab);
         hMenu = Image.getHeight(loadImageInterface.btnTab);
         indexSize = mFont.tahoma_7_yellow.getHeight() + 2;
-        ShopWeapon sWeapon = new ShopWeapon();
-        this.VecTabScreen.addElement(sWeapon);
-        ShopWeapon sWeapon1 = new ShopWeapon();
-        this.VecTabScreen.addElement(sWeapon1);
-        ShopWeapon sWeapon2 = new ShopWeapon();
-        this.VecTabScreen.addElement(sWeapon2);
+        this.VecTabScreen.addElement(new ShopWeapon());
+        this.VecTabScreen.addElement(new ShopWeapon());
+        this.VecTabScreen.addElement(new ShopWeapon());
         // The tab buttons need xMenu and yMenu, so they are built after those are set. cmdShop
         // must already hold at least nameMenu.length slots.
         LoadImage();
@@ -222,11 +219,11 @@ public class ShopMain extends Screen implements IActionListener {
                 g.drawImage(imgCoins1, xsub, yBegin - Image.getHeight(imgCoins1) - 1, mGraphics.TOP | mGraphics.LEFT);
                 if (itemshop != null && itemshop[indexidmenu] != null && ShopMain.scrMain.selectedItem != -1) {
                     if (itemshop[indexidmenu][ShopMain.scrMain.selectedItem] != null) {
-                        mFont.tahoma_7b_white.drawString(g, (new StringBuilder().append(Char.myChar().xu)).toString(), xsub + 25, yBegin - Image.getHeight(imgCoins1) / 2 - 2, 0);
+                        mFont.tahoma_7b_white.drawString(g, String.valueOf(Char.myChar().xu), xsub + 25, yBegin - Image.getHeight(imgCoins1) / 2 - 2, 0);
                     }
                 }
                 g.drawImage(imgCoins2, xsub + Image.getWidth(imgCoins2) + 6, yBegin - Image.getHeight(imgCoins2) - 1, mGraphics.TOP | mGraphics.LEFT);
-                mFont.tahoma_7b_white.drawString(g, (new StringBuilder().append(Char.myChar().luong)).toString(), xsub + Image.getWidth(imgCoins2) + 6 + 27, yBegin - Image.getHeight(imgCoins1) / 2 - 2, 0);
+                mFont.tahoma_7b_white.drawString(g, String.valueOf(Char.myChar().luong), xsub + Image.getWidth(imgCoins2) + 6 + 27, yBegin - Image.getHeight(imgCoins1) / 2 - 2, 0);
             }
             // The row count is the item count divided by 4, rounded up. For example, 10 items give
             // 2 + 1 = 3 rows.
