@@ -63,11 +63,11 @@ public class MenuIcon extends Screen implements IActionListener {
 		this.x = x;
 		this.y = y;
 
-		InitComand();
+		InitCommand();
 
 	}
 
-	public void InitComand() {
+	public void InitCommand() {
 		int indexcong = 20;
 		// Icon x positions are offsets from the bar centre. With width 430, width / 2 is 215, so
 		// logout sits at this.x + 215 - 156 + 20 = this.x + 79.
@@ -451,7 +451,7 @@ public class MenuIcon extends Screen implements IActionListener {
 					if (lastTab.size() > 1) {
 						indexpICon = Integer.parseInt((String) lastTab.elementAt(lastTab
 								.size() - 2));
-						setPostCloseTab(indexpICon);
+						setPosCloseTab(indexpICon);
 					}
 					lastTab.removeElementAt(lastTab.size() - 1);
 
@@ -543,7 +543,7 @@ public class MenuIcon extends Screen implements IActionListener {
 	/**
 	 * Moves the close button onto the tab given by indexTab and turns its painting back on.
 	 */
-	public void setPostCloseTab(int indexTab) {
+	public void setPosCloseTab(int indexTab) {
 		switch (indexTab) {
 		case Contans.ICON_MISSION:
 			GameScr.gI().guiMain.moveClose = false;
@@ -602,7 +602,7 @@ public class MenuIcon extends Screen implements IActionListener {
 	public void paint(mGraphics g) {
 		Paint.PaintBGMenuIcon(this.x, y, 10, g);
 		// The y offsets are set again on every frame, so the icons follow any change to y. These
-		// values override the ones set in InitComand; for example, iconImprove is drawn at y + 7
+		// values override the ones set in InitCommand; for example, iconImprove is drawn at y + 7
 		// rather than y + 1.
 		iconPK.y = y + 1;
 		iconImprove.y = y + 7;

@@ -194,14 +194,14 @@ public class PaintInfoGameScreen {
 
 	}
 
-	public void paintPoiterAll(mGraphics g) {
+	public void paintPointerAll(mGraphics g) {
 
 	}
 
 	/**
 	 * A tap on a skill button uses that skill; the map does not take it.
 	 */
-	public void updatePoiterAll() {
+	public void updatePointerAll() {
 		for (int i = 0; i < GameScr.timeSkill.length; i++) {
 			int r = (i == 0 ? wMainSkill : wSkill) / 2 + 2;
 			if (GameCanvas.isPointerHoldIn(xSkill(i) - r, ySkill(i) - r, 2 * r, 2 * r)) {

@@ -33,7 +33,7 @@ public class SubMenuContact extends MenuIcon {
         super(x, y);
         this.x = x;
         this.y = y;
-        InitComand();
+        InitCommand();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SubMenuContact extends MenuIcon {
     }
 
     @Override
-    public void InitComand() {
+    public void InitCommand() {
         // The icons land at x+35 and x+75.
         int xx = width2 + x - 37;
 

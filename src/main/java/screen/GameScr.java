@@ -206,7 +206,7 @@ public class GameScr extends Screen {
 		me.isLeft = GameCanvas.keyHold[4] || guiMain.moveX < 0;
 		me.isRight = GameCanvas.keyHold[6] || guiMain.moveX > 0;
 		me.isJump = GameCanvas.keyPressed[2] || GameCanvas.keyHold[2] || guiMain.moveUp;
-		paintInfo.updatePoiterAll();
+		paintInfo.updatePointerAll();
 		super.updateKey();
 	}
 
