@@ -713,21 +713,21 @@ public class MainTabNew extends Screen implements IActionListener {
 	public static mFont setTextColor(int id) {
 		mFont f;
 		switch (id) {
-		case 0:
+		case COLOR_WHITE:
 			f = mFont.tahoma_7_white;
 			break;
-		case 1:
+		case COLOR_BLUE:
 			f = mFont.tahoma_7_blue;
 			break;
-		case 2:
+		case COLOR_YELLOW:
 			f = mFont.tahoma_7_yellow;
 			break;
-		case 3:
-		case 4:
-		case 5:
+		case COLOR_VIOLET:
+		case COLOR_ORANGE:
+		case COLOR_GREEN:
 			f = mFont.tahoma_7_green;
 			break;
-		case 6:
+		case COLOR_RED:
 			f = mFont.tahoma_7_red;
 			break;
 		default:
@@ -767,18 +767,18 @@ public class MainTabNew extends Screen implements IActionListener {
 	public static mFont setTextColorName(int id) {
 		mFont f;
 		switch (id) {
-		case 0:
+		case COLOR_WHITE:
 			f = mFont.tahoma_7b_white;
 			break;
-		case 1:
+		case COLOR_BLUE:
 			f = mFont.tahoma_7b_blue;
 			break;
-		case 2:
+		case COLOR_YELLOW:
 			f = mFont.tahoma_7b_yellow;
 			break;
-		case 3:
-		case 4:
-		case 5:
+		case COLOR_VIOLET:
+		case COLOR_ORANGE:
+		case COLOR_GREEN:
 			f = mFont.tahoma_7b_green;
 			break;
 		default:
