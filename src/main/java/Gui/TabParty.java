@@ -134,8 +134,8 @@ public class TabParty extends Screen implements IActionListener {
      */
     private void setPartyCommand() {
     	 // Parties are keyed by the party id as a string.
-    	 Party pthisc = (Party) GameScr.hParty.get(Char.myChar().idParty+"");
-    	 if(indexRow != -1 && pthisc != null){
+    	 Party myParty = (Party) GameScr.hParty.get(Char.myChar().idParty+"");
+    	 if(indexRow != -1 && myParty != null){
     		 if(Char.myChar().charID == Party.idleader){
     			Char chari = (Char) Party.vCharinParty.elementAt(indexRow);
     			if(chari != null){
