@@ -47,8 +47,8 @@ public class GuiChatClanWorld implements IActionListener {
         // init tab
         listNameTab = arrayName;
         fatherChat = new FatherChat[listNameTab.length];
-        fatherChat[0] = new GuiChatWorld(x, y);
-        fatherChat[1] = new GuiChatClan(x,y);
+        fatherChat[CHAT_WORLD] = new GuiChatWorld(x, y);
+        fatherChat[CHAT_CLAN] = new GuiChatClan(x,y);
 
         // init btnOpen
         btnOpen = new Command("", this, Contans.BUTTON_OPEN, null, 0, 0);
