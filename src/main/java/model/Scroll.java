@@ -52,7 +52,7 @@ public class Scroll {
     public ScrollResult updateKey() {
         // iswh wins over every other flag. styleLeftRight, or styleUPDOWN being false, picks the
         // horizontal handler.
-        return iswh ? updateKeyScrollUpDownWH() : (!styleLeftRight ? (styleUPDOWN ? updateKeyScrollUpDown2() : updateKeyScrollLeftRight()) : updateKeyScrollLeftRight());
+        return iswh ? updateKeyScrollUpDownWH() : (!styleLeftRight ? (styleUPDOWN ? updateKeyScrollUpDown() : updateKeyScrollLeftRight()) : updateKeyScrollLeftRight());
     }
 
     /**
@@ -192,7 +192,7 @@ public class Scroll {
      * Same logic with a square ITEM_SIZE. It finishes on isPointerClick instead of
      * isPointerJustRelease.
      */
-    private ScrollResult updateKeyScrollUpDown() {
+    private ScrollResult updateKeyScrollUpDownOnClick() {
         int xTT = xPos;
         int yTT = yPos;
         int wTT = width;
@@ -300,7 +300,7 @@ public class Scroll {
     /**
      * Vertical handler that updateKey uses for styleUPDOWN lists with square ITEM_SIZE cells.
      */
-    private ScrollResult updateKeyScrollUpDown2() {
+    private ScrollResult updateKeyScrollUpDown() {
         int xTT = xPos;
         int yTT = yPos;
         int wTT = width;
