@@ -17,9 +17,9 @@ public class Screen {
     public Command right;
     public Command left;
     public Command cmdClose;
-    public static iCommand center1;
-    public static iCommand right1;
-    public static iCommand left1;
+    public static iCommand iCmdCenter;
+    public static iCommand iCmdRight;
+    public static iCommand iCmdLeft;
     public static Screen lastScreen;
     public static int cmdW = 70*mGraphics.zoomLevel;
     public static int cmdH = 22;
@@ -75,10 +75,10 @@ public class Screen {
                 center.performAction();
             // The shared iCommand runs after the screen command, and all key presses and holds are
             // cleared first.
-            if (center1 != null) {
+            if (iCmdCenter != null) {
                 GameCanvas.clearKeyPressed();
                 GameCanvas.clearKeyHold();
-                center1.perform();
+                iCmdCenter.perform();
             }
         }
         if (GameCanvas.keyPressed[12]
@@ -96,10 +96,10 @@ public class Screen {
                 if (left != null)
                     left.performAction();
             }
-            if (left1 != null) {
+            if (iCmdLeft != null) {
                 GameCanvas.clearKeyPressed();
                 GameCanvas.clearKeyHold();
-                left1.perform();
+                iCmdLeft.perform();
             }
         }
         if (GameCanvas.keyPressed[13]
@@ -114,10 +114,10 @@ public class Screen {
                 if (right != null)
                     right.performAction();
             }
-            if (right1 != null) {
+            if (iCmdRight != null) {
                 GameCanvas.clearKeyPressed();
                 GameCanvas.clearKeyHold();
-                right1.perform();
+                iCmdRight.perform();
             }
         }
     }
@@ -187,37 +187,37 @@ public class Screen {
      */
     public void updatePointer() {
         if (GameCanvas.isTouch) {
-            if (left1 != null) {
-                if (left1.isPosCmd()) {
-                    left1.updatePointer();
+            if (iCmdLeft != null) {
+                if (iCmdLeft.isPosCmd()) {
+                    iCmdLeft.updatePointer();
                 } else {
                     if (GameCanvas.isPointSelect(0,
                             GameCanvas.h - GameCanvas.hCommand - 5,
                             GameCanvas.wCommand * 2, GameCanvas.hCommand + 10))
-                        left1.perform();
+                        iCmdLeft.perform();
                 }
             }
-            if (right1 != null) {
-                if (right1.isPosCmd())
-                    right1.updatePointer();
+            if (iCmdRight != null) {
+                if (iCmdRight.isPosCmd())
+                    iCmdRight.updatePointer();
                 else {
                     if (GameCanvas.isPointSelect(GameCanvas.w
                                     - GameCanvas.wCommand * 2,
                             GameCanvas.h - GameCanvas.hCommand - 5,
                             GameCanvas.wCommand * 2, GameCanvas.hCommand + 10))
-                        right1.perform();
+                        iCmdRight.perform();
                 }
             }
-            if (center1 != null) {
-                if (center1.isPosCmd())
-                    center1.updatePointer();
+            if (iCmdCenter != null) {
+                if (iCmdCenter.isPosCmd())
+                    iCmdCenter.updatePointer();
                 else {
                     if (GameCanvas.isPointSelect(GameCanvas.hw
                                     - GameCanvas.wCommand, GameCanvas.h
                                     - GameCanvas.hCommand - 5,
                             GameCanvas.wCommand * 2,
                             GameCanvas.hCommand + 10))
-                        center1.perform();
+                        iCmdCenter.perform();
                 }
             }
         }
@@ -248,13 +248,13 @@ public class Screen {
      * the same y, half a button height above the bottom.
      */
     public void paintCmd(mGraphics g) {
-        if (left1 != null)
-            left1.paint(g, GameCanvas.wCommand, GameCanvas.h - iCommand.hButtonCmd / 2 - 1);
-        if (right1 != null)
-            right1.paint(g, GameCanvas.w - GameCanvas.wCommand,
+        if (iCmdLeft != null)
+            iCmdLeft.paint(g, GameCanvas.wCommand, GameCanvas.h - iCommand.hButtonCmd / 2 - 1);
+        if (iCmdRight != null)
+            iCmdRight.paint(g, GameCanvas.w - GameCanvas.wCommand,
                     GameCanvas.h - iCommand.hButtonCmd / 2 - 1);
-        if (center1 != null)
-            center1.paint(g, GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 1);
+        if (iCmdCenter != null)
+            iCmdCenter.paint(g, GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 1);
     }
 
     /**
