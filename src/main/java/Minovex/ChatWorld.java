@@ -116,8 +116,8 @@ public class ChatWorld {
 	public static int update() {
 		int dem = 0;
 		for (int i = listNodeChat.size() - 1; i >= 0; i--) {
-			NodeChat node = (NodeChat) ((NodeChat) ChatWorld.listNodeChat
-					.elementAt(i));
+			NodeChat node = (NodeChat) ChatWorld.listNodeChat
+					.elementAt(i);
 			if (node != null) {
 				dem = dem + (node.hnode + 6);
 			}

@@ -133,7 +133,7 @@ public class ItemMap {
                 g.drawImage(loadImageInterface.bongChar, x, y - 10, mGraphics.VCENTER | mGraphics.HCENTER);
             }
             if (template != null) {
-                SmallImage.drawSmallImage(g, (short) template.iconID, x, y - 7, 0, mGraphics.BOTTOM | mGraphics.HCENTER);
+                SmallImage.drawSmallImage(g, template.iconID, x, y - 7, 0, mGraphics.BOTTOM | mGraphics.HCENTER);
             }
         } catch (Exception e) {
             e.printStackTrace();

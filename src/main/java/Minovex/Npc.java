@@ -74,7 +74,7 @@ public class Npc extends Char implements IActionListener {
       this.avatar = avatar;
       this.cx = cx;
       // Stored 20 pixels above the given point: cy 100 becomes 80.
-      this.cy = (int)(cy - 20);
+      this.cy = cy - 20;
       // Null when no template is registered under this id; both paint methods then draw nothing
       // for this NPC.
       this.template = (NpcTemplate)arrNpcTemplate.get(String.valueOf(templateId));
@@ -100,9 +100,9 @@ public class Npc extends Char implements IActionListener {
    public void paintHead(mGraphics g) {
       Part ph = GameScr.parts[this.template.headId];
       if (this.cdir == 1) {
-         SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, (int)(GameCanvas.w - 31 - g.getTranslateX()), 2 - g.getTranslateY(), 0, 0);
+         SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, GameCanvas.w - 31 - g.getTranslateX(), 2 - g.getTranslateY(), 0, 0);
       } else {
-         SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, (int)(GameCanvas.w - 31 - g.getTranslateX()), 2 - g.getTranslateY(), 2, 24);
+         SmallImage.drawSmallImage(g, ph.pi[CharInfo[this.cf][0][0]].id, GameCanvas.w - 31 - g.getTranslateX(), 2 - g.getTranslateY(), 2, 24);
       }
 
    }

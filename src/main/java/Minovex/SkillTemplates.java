@@ -7,7 +7,7 @@ public class SkillTemplates {
 
     public static void add(SkillTemplate itemTemplate) {
         // Keys are the id's decimal text, so lookups must build the same string.
-        hSkilltemplate.put("" + (int) itemTemplate.id, itemTemplate);
+        hSkilltemplate.put("" + itemTemplate.id, itemTemplate);
     }
 
     public static ItemTemplate get(short id) {
