@@ -31,7 +31,7 @@ public class ChatWorld {
 
 			NodeChat note = new NodeChat(mess, false, namethanggui, 170);
 			NodeChat noteserver = new NodeChat(mess, false, namethanggui, 600);
-			GameScr.listWorld.add(new InfoServer((byte) 2, noteserver));
+			GameScr.listWorld.add(new InfoServer(InfoServer.CHATWORLD, noteserver));
 			ChatManager.gI().addChat(
 					mResources.GLOBALCHAT[0],
 					namethanggui,
