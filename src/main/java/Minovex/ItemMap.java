@@ -146,9 +146,9 @@ public class ItemMap {
      */
     public void updateItem() {
         int wCount = 0;
-        if (!TileMap.tileTypeAt(x, y - 7, 2)) {
+        if (!TileMap.tileTypeAt(x, y - 7, TileMap.T_TOP)) {
             // roi xuong tung o cho den khi cham dat, toi da 30 o
-            while ((wCount < 30) && !TileMap.tileTypeAt(x, y - 7, 2)) {
+            while ((wCount < 30) && !TileMap.tileTypeAt(x, y - 7, TileMap.T_TOP)) {
                 wCount++;
                 y += 24;
             }

@@ -390,7 +390,7 @@ public class Mob implements IMapObject {
 				// On a tile with flag 2 the fall reverses with an upward speed of at most 4. p3
 				// then blocks further bounces for 16 ticks.
 				if (p3 == 0) {
-					if ((TileMap.tileTypeAtPixel(x, y) & 2) == 2) {
+					if ((TileMap.tileTypeAtPixel(x, y) & TileMap.T_TOP) == TileMap.T_TOP) {
 						p1 = p1 > 4 ? -4 : -p1;
 						p3 = 16;
 					}
@@ -881,7 +881,7 @@ public class Mob implements IMapObject {
                         dirV = 1;
                     }
                     // reaching a top tile: sometimes perch on it, otherwise fly back up
-                    if (TileMap.tileTypeAt(x, y, 2)) {
+                    if (TileMap.tileTypeAt(x, y, TileMap.T_TOP)) {
                         if (GameCanvas.gameTick % 10 > 5) {
                             // The mob snaps to the tile top, then perches in MA_STANDFLY.
                             y = TileMap.tileYofPixel(y);
@@ -1106,13 +1106,13 @@ public class Mob implements IMapObject {
 	 */
 	public void paintShadow(final mGraphics g) {
 		final int s = TileMap.size;
-		if (TileMap.tileTypeAt(x + s / 2, ybong + 1, 4)) {
+		if (TileMap.tileTypeAt(x + s / 2, ybong + 1, TileMap.T_LEFT)) {
 			g.setClip(x / s * s, (ybong - 30) / s * s, s, 100);
 		} else if (TileMap.tileTypeAt((x - s / 2) / s, (ybong + 1) / s) == 0) {
 			g.setClip(x / s * s, (ybong - 30) / s * s, 100, 100);
 		} else if (TileMap.tileTypeAt((x + s / 2) / s, (ybong + 1) / s) == 0) {
 			g.setClip(x / s * s, (ybong - 30) / s * s, s, 100);
-		} else if (TileMap.tileTypeAt(x - s / 2, ybong + 1, 8)) {
+		} else if (TileMap.tileTypeAt(x - s / 2, ybong + 1, TileMap.T_RIGHT)) {
 			g.setClip(x / 24 * s, (ybong - 30) / s * s, s, 100);
 		}
 		g.drawImage(loadImageInterface.bongChar, x, ybong - 2, mGraphics.VCENTER | mGraphics.HCENTER);
@@ -1125,14 +1125,14 @@ public class Mob implements IMapObject {
 	 */
 	public void updateShadown() {
 		int wCount = 0;
-		if (!TileMap.tileTypeAt(x, y, 2)) {
+		if (!TileMap.tileTypeAt(x, y, TileMap.T_TOP)) {
 			ybong = y;
 			for (;;) {
 				if (wCount++ >= 30) {
 					break;
 				}
 				ybong += 24;
-				if (TileMap.tileTypeAt(x, ybong, 2)) {
+				if (TileMap.tileTypeAt(x, ybong, TileMap.T_TOP)) {
 					final int h = ybong % 24;
 
 					break;

@@ -77,8 +77,7 @@ public class TileMap {
     public static int[] toOfflineId = new int[]{0, 7, 14};
     public static mHashtable listNameAllMap = new mHashtable();
     /**
-     * Flag bits for types. The paint code tests them as hex, e.g. 0x20 is T_WATERFALL and 0x800 is
-     * T_UNDERWATER.
+     * Flag bits for types.
      */
     public static final int T_EMPTY = 0;
     public static final int T_CENTER = 1;
@@ -289,17 +288,17 @@ public class TileMap {
                 if (tileIndex != -1) {
                     paintTile(g, tileIndex, i, j);
                 }
-                if ((tileTypeAt(i, j) & 0x20) == 32) {
+                if ((tileTypeAt(i, j) & T_WATERFALL) == T_WATERFALL) {
                     // gameTick % 4 * 24 steps through four 24-pixel frames, one per tick.
                     g.drawRegion(imgWaterfall, 0, GameCanvas.gameTick % 4 * 24,
                             24, 24, 0, i * size, j * size, 0);
-                } else if ((tileTypeAt(i, j) & 0x40) == 64) {
+                } else if ((tileTypeAt(i, j) & T_WATERFLOW) == T_WATERFLOW) {
                     // Above this cell, a waterfall continues down into it, and solid ground draws
                     // tile index 21 behind the water.
-                    if ((tileTypeAt(i, j - 1) & 0x20) == 32) {
+                    if ((tileTypeAt(i, j - 1) & T_WATERFALL) == T_WATERFALL) {
                         g.drawRegion(imgWaterfall, 0, GameCanvas.gameTick % 4
                                 * 24, 24, 24, 0, i * size, j * size, 0);
-                    } else if ((tileTypeAt(i, j - 1) & 0x1000) == 4096) {
+                    } else if ((tileTypeAt(i, j - 1) & T_SOLIDGROUND) == T_SOLIDGROUND) {
                         paintTile(g, 21, i, j);
                     }
                     mBitmap imgWater = imgWaterlowN;
@@ -316,11 +315,11 @@ public class TileMap {
                             (GameCanvas.gameTick % 8 >> 2) * 24, 24, 24, 0, i
                                     * size, j * size, 0);
                 }
-                if ((tileTypeAt(i, j) & 0x800) == 2048) {
-                    if ((tileTypeAt(i, j - 1) & 0x20) == 32) {
+                if ((tileTypeAt(i, j) & T_UNDERWATER) == T_UNDERWATER) {
+                    if ((tileTypeAt(i, j - 1) & T_WATERFALL) == T_WATERFALL) {
                         g.drawRegion(imgWaterfall, 0, GameCanvas.gameTick % 4
                                 * 24, 24, 24, 0, i * size, j * size, 0);
-                    } else if ((tileTypeAt(i, j - 1) & 0x1000) == 4096) {
+                    } else if ((tileTypeAt(i, j - 1) & T_SOLIDGROUND) == T_SOLIDGROUND) {
                         paintTile(g, 21, i, j);
                     }
                     // Underwater cells repaint their own tile over the fill.
@@ -344,11 +343,11 @@ public class TileMap {
                 x = tmw * j + i;
 
                 // T_OUTSIDE cells are never drawn.
-                if ((tileTypeAt(i, j) & 0x100) == 256) {
+                if ((tileTypeAt(i, j) & T_OUTSIDE) == T_OUTSIDE) {
                     continue;
                 }
                 numF = maps[x] - 1;
-                if ((tileTypeAt(i, j) & 0x20) == 32) {
+                if ((tileTypeAt(i, j) & T_WATERFALL) == T_WATERFALL) {
                     // (gameTick % 8 >> 1) gives four frames, each held two ticks.
                     g
                             .drawRegion(imgWaterfall, 0,
@@ -356,7 +355,7 @@ public class TileMap {
                                     24, 0, i * size, j * size, 0);
                     continue;
                 }
-                if ((tileTypeAt(i, j) & 0x80) == 128) {
+                if ((tileTypeAt(i, j) & T_TOPFALL) == T_TOPFALL) {
                     g.drawRegion(imgTopWaterfall, 0,
                             (GameCanvas.gameTick % 8 >> 1) * 24, 24, 24, 0, i
                                     * size, j * size, 0);
@@ -371,14 +370,14 @@ public class TileMap {
                     paintTile(g, 0, i, j);
                 } else {
                     // Pixel overload: the tile is drawn at its row and again one pixel lower.
-                    if ((tileID == 2) && ((tileTypeAt(i, j) & 0x200) == 512)
+                    if ((tileID == 2) && ((tileTypeAt(i, j) & T_DOWN1PIXEL) == T_DOWN1PIXEL)
                             && (numF != -1)) {
                         paintTile(g, numF, i * size, j * size, 24, 1);
                         paintTile(g, numF, i * size, j * size + 1, 24, 24);
                     }
                     System.out.println(GameScr.cmx + "  paint tile map>>>>>>  "
                             + (GameScr.cmx + fx));
-                    if ((tileTypeAt(i, j) & 0x10) == 16) {
+                    if ((tileTypeAt(i, j) & T_TREE) == T_TREE) {
                         // trees are drawn with a slight parallax around the screen centre
                         bx = size * i - GameScr.cmx;
                         dbx = bx - GameScr.gW2;
@@ -392,7 +391,7 @@ public class TileMap {
                         paintTile(g, numF, fx2 + GameScr.cmx, j * size, 24,
                                 24);
                     } else {
-                        if ((tileTypeAt(i, j) & 0x200) == 512) {
+                        if ((tileTypeAt(i, j) & T_DOWN1PIXEL) == T_DOWN1PIXEL) {
                             if (numF != -1) {
                                 paintTile(g, numF, i * size, j * size, 24,
                                         1);
@@ -447,7 +446,7 @@ public class TileMap {
 
         for (int i = GameScr.gssx; i < GameScr.gssxe; i++) {
             for (int j = GameScr.gssy; j < GameScr.gssye; j++) {
-                if ((tileTypeAt(i, j) & 0x40) == 64) {
+                if ((tileTypeAt(i, j) & T_WATERFLOW) == T_WATERFLOW) {
                     mBitmap imgWater;
                     if (tileID == 5) {
                         imgWater = imgWaterlowN;
