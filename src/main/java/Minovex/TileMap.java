@@ -386,9 +386,8 @@ public class TileMap {
                         dfx = dbx * (size - 2) / size;
 
                         fx = GameScr.gW2 + dfx;
-                        int fx2 = fx;
 
-                        paintTile(g, numF, fx2 + GameScr.cmx, j * size, 24,
+                        paintTile(g, numF, fx + GameScr.cmx, j * size, 24,
                                 24);
                     } else {
                         if ((tileTypeAt(i, j) & T_DOWN1PIXEL) == T_DOWN1PIXEL) {
