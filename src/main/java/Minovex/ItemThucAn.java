@@ -32,7 +32,7 @@ public class ItemThucAn {
     public boolean isUsed;
     public static int tileScale = 75;
 
-    public ItemThucAn(short idd,byte type,short iditem,short time1,int value) {
+    public ItemThucAn(short idd,byte type,short iditem,short duration,int value) {
         ItemTemplate item = ItemTemplates.get(iditem);
         this.iditem = iditem;
         if (item != null) {
@@ -46,9 +46,9 @@ public class ItemThucAn {
         this.id = idd;
         this.value =value;
         this.time = mSystem.currentTimeMillis();
-        // time1 is in seconds. Its short maximum of 32767 gives 32767000 ms, about 9.1 hours.
-        this.timeRemove = time1*1000;
-        this.timeOld = time1;
+        // duration is in seconds. Its short maximum of 32767 gives 32767000 ms, about 9.1 hours.
+        this.timeRemove = duration*1000;
+        this.timeOld = duration;
         this.isUsed =false;
     }
 
@@ -94,7 +94,6 @@ public class ItemThucAn {
                 minute = 0;
                 second = 0;
             }
-            long time1 = (currtime - timeOld) / 1000;
             // Each unit is padded to two digits and dropped when not positive, so a remaining day
             // count of 3 gives 03d.
             sday = ((day <= 0 ? "" : (day < 10 ? "0" + day : day + "") + "d") + ((hour <= 0 ? "" : (hour < 10 ? "0" + hour : hour + "") + "h") + ((minute <= 0 ? "" : (minute < 10 ? "0" + minute : minute + "") + "'") + (second <= 0 ? "" : (second < 10 ? "0" + second : second + "") + "s"))));
@@ -109,7 +108,7 @@ public class ItemThucAn {
     /**
      * Type 0 is the only value treated as BLOOD_LOW.
      */
-    public static boolean isBLOOD_LOW(byte type1){
-        return type1 == 0;
+    public static boolean isBLOOD_LOW(byte type){
+        return type == 0;
     }
 }
