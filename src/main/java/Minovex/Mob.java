@@ -517,7 +517,7 @@ public class Mob implements IMapObject {
 				timeStatus = 0;
 			}
 			injureBy = null;
-		} else if (Mob.arrMobTemplate[templateId].type != 0) {
+		} else if (Mob.arrMobTemplate[templateId].type != TYPE_DUNG) {
 			// Knockback is 2 px per tick in the attacker's facing direction, applied only while
 			// the mob is still within rangeMove of home. TYPE_DUNG templates are never pushed.
 			final int fallBack = -injureBy.cdir << 1;
@@ -582,10 +582,10 @@ public class Mob implements IMapObject {
 				yy = cFocus.cy;
 			}
 
-			if (Res.abs(xx - x) < 24 || (Res.abs(xx - x) < 5) || Mob.arrMobTemplate[templateId].type == 0) {
+			if (Res.abs(xx - x) < 24 || (Res.abs(xx - x) < 5) || Mob.arrMobTemplate[templateId].type == TYPE_DUNG) {
 				frame = Mob.arrMobTemplate[templateId].imgs.length == 3 ? 0 : 3;
 			}
-			if (isBossOld && (Res.abs(xx - x) < 24 * 2 || (Res.abs(xx - x) < 10) || Mob.arrMobTemplate[templateId].type == 0)) {
+			if (isBossOld && (Res.abs(xx - x) < 24 * 2 || (Res.abs(xx - x) < 10) || Mob.arrMobTemplate[templateId].type == TYPE_DUNG)) {
 				frame = Mob.arrMobTemplate[templateId].imgs.length == 3 ? 0 : 3;
 			}
 
@@ -608,7 +608,7 @@ public class Mob implements IMapObject {
 			if (frame == 3) {
 				p1 = 1;
 			}
-			if (Mob.arrMobTemplate[templateId].type == 0) {
+			if (Mob.arrMobTemplate[templateId].type == TYPE_DUNG) {
 
 			} else if (!isDontMove && !isIce && !isWind) {
 				x += (xx - x) / 3;
@@ -772,7 +772,7 @@ public class Mob implements IMapObject {
 		} else if (p1 == 1) {
 			// The mob returns at a quarter of the gap per tick unless it is pinned by isDontMove,
 			// isIce or isWind.
-			if (Mob.arrMobTemplate[templateId].type != 0) {
+			if (Mob.arrMobTemplate[templateId].type != TYPE_DUNG) {
 				if (!isDontMove && !isIce && !isWind) {
 					x += (xFirst - x) / 4;
 					y += (yFirst - y) / 4;
