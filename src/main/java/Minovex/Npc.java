@@ -110,7 +110,7 @@ public class Npc extends Char implements IActionListener {
    @Override
    public void paint(mGraphics g) {
       // Status 15 is what hide() sets, so hidden NPCs are never painted.
-      if (this.isPaint() && this.statusMe != 15) {
+      if (this.isPaint() && this.statusMe != A_HIDE) {
          // A nonzero cTypePk hands painting to Char instead of the template parts.
          if (this.cTypePk != 0) {
             super.paint(g);
@@ -187,7 +187,7 @@ public class Npc extends Char implements IActionListener {
     * shadow, name or marker. Here the head is drawn first, so the lower parts overlap it.
     */
    public void paint(mGraphics g, int cx, int cy) {
-      if (this.isPaint() && this.statusMe != 15) {
+      if (this.isPaint() && this.statusMe != A_HIDE) {
          if (this.cTypePk != 0) {
             super.paint(g);
          } else if (this.template != null) {
@@ -329,7 +329,7 @@ public class Npc extends Char implements IActionListener {
     * Status 15 makes both paint methods skip this NPC.
     */
    public void hide() {
-      this.statusMe = 15;
+      this.statusMe = A_HIDE;
       this.chatPopup = null;
    }
 }
