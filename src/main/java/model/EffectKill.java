@@ -310,15 +310,15 @@ public class EffectKill extends MainEffect {
         int ydich = idFrom.y - idTo.y;
         if (CRes.abs(xdich) > CRes.abs(ydich)) {
             if (xdich > 0) {
-                dir = 2;
+                dir = DIR_LEFT;
             } else {
-                dir = 3;
+                dir = DIR_RIGHT;
             }
         } else {
             if (ydich > 0) {
-                dir = 1;
+                dir = DIR_UP;
             } else {
-                dir = 0;
+                dir = DIR_DOWN;
             }
         }
 
@@ -329,15 +329,15 @@ public class EffectKill extends MainEffect {
         int dir = 0;
         if (CRes.abs(dx) > CRes.abs(dy)) {
             if (dx > 0) {
-                dir = 2;
+                dir = DIR_LEFT;
             } else {
-                dir = 3;
+                dir = DIR_RIGHT;
             }
         } else {
             if (dy > 0) {
-                dir = 1;
+                dir = DIR_UP;
             } else {
-                dir = 0;
+                dir = DIR_DOWN;
             }
         }
 
