@@ -211,7 +211,7 @@ public class Item {
 	 * Same range as TYPE_BODY_MIN to TYPE_BODY_MAX.
 	 */
 	public boolean isTypeBody() {
-		return (template.type >= 0 && template.type <= 15);
+		return (template.type >= TYPE_BODY_MIN && template.type <= TYPE_BODY_MAX);
 	}
 
 	public String getLockString() {
@@ -268,7 +268,7 @@ public class Item {
 	 * Body, bag, box and clan views.
 	 */
 	public boolean isTypeUIMe() {
-		return (typeUI == 5 || typeUI == 3 || typeUI == 4 || typeUI == 39);
+		return (typeUI == UI_BODY || typeUI == UI_BAG || typeUI == UI_BOX || typeUI == UI_CLAN);
 	}
 
 	public boolean isTypeUIShopView() {
@@ -277,36 +277,36 @@ public class Item {
 	}
 
 	public boolean isTypeUIShop() {
-		// 34 is also matched by isTypeUIClanShop.
-		return (typeUI == 20 || typeUI == 21 || typeUI == 22 || typeUI == 23
-				|| typeUI == 24 || typeUI == 25 || typeUI == 26
-				|| typeUI == 27 || typeUI == 28 || typeUI == 29
-				|| typeUI == 16 || typeUI == 17 || typeUI == 18 || typeUI == 19
-				|| typeUI == 2 || typeUI == 6 || typeUI == 8 || typeUI == 34);
+		// UI_CLANSHOP is also matched by isTypeUIClanShop.
+		return (typeUI == UI_NONNAM || typeUI == UI_NONNU || typeUI == UI_AONAM || typeUI == UI_AONU
+				|| typeUI == UI_GANGTAYNAM || typeUI == UI_GANGTAYNU || typeUI == UI_QUANNAM
+				|| typeUI == UI_QUANNU || typeUI == UI_GIAYNAM || typeUI == UI_GIAYNU
+				|| typeUI == UI_LIEN || typeUI == UI_NHAN || typeUI == UI_NGOCBOI || typeUI == UI_PHU
+				|| typeUI == UI_WEAPON || typeUI == UI_STACK || typeUI == UI_GROCERY || typeUI == UI_CLANSHOP);
 	}
 
 	public boolean isTypeUIShopLock() {
-		return (typeUI == 7 || typeUI == 9);
+		return (typeUI == UI_STACK_LOCK || typeUI == UI_GROCERY_LOCK);
 	}
 
 	public boolean isTypeUIStore() {
-		return (typeUI == 14);
+		return (typeUI == UI_STORE);
 	}
 
 	public boolean isTypeUIBook() {
-		return (typeUI == 15);
+		return (typeUI == UI_BOOK);
 	}
 
 	public boolean isTypeUIFashion() {
-		return (typeUI == 32);
+		return (typeUI == UI_FASHION);
 	}
 
 	public boolean isTypeUIClanShop() {
-		return (typeUI == 34);
+		return (typeUI == UI_CLANSHOP);
 	}
 
 	public boolean isTypeUIClan() {
-		return (typeUI == 39);
+		return (typeUI == UI_CLAN);
 	}
 
 	public boolean isUpMax() {
