@@ -65,7 +65,6 @@ public class ItemThucAn {
         if (currtime - this.time >= this.timeRemove) {
             GuiMain.vecItemOther.removeElement(this);
         } else {
-            int oldSecond = second;
             // Remaining time is shown in one unit only: seconds up to 60, minutes up to 3600,
             // hours up to 86400, days beyond that. For example, 125 s shows 02' and 5400 s shows
             // 01h.
