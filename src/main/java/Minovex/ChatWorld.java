@@ -63,13 +63,6 @@ public class ChatWorld {
 			}
 			listNodeChat.removeAllElements();
 			listNodeChat = dem;
-			int demt = 0;
-			for (int j = listNodeChat.size() - 1; j >= 0; j--) {
-				NodeChat node2 = (NodeChat) listNodeChat.elementAt(j);
-				if (node2 != null) {
-					demt = demt + (node2.hnode + 6);
-				}
-			}
 
 			// Caps the list: at 200 entries the element at the end is dropped, so at most 199
 			// remain.
