@@ -100,7 +100,7 @@ public class ItemThucAn {
     }
     
     public void paint(mGraphics g,int xS,int yS){
-        SmallImage.drawSmallImageScalse(g, idIcon, xS+6, yS+8, 0, mGraphics.HCENTER | mGraphics.VCENTER,true, tileScale);
+        SmallImage.drawSmallImageScale(g, idIcon, xS+6, yS+8, 0, mGraphics.HCENTER | mGraphics.VCENTER,true, tileScale);
         mFont.tahoma_7.drawString(g, sday, xS+6, yS+20, 2, true);
     }
     

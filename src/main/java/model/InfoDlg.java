@@ -46,7 +46,7 @@ public class InfoDlg {
 
     public static void paint(mGraphics g) {
         String tt = title;
-        if (isShow && !(isLock && delay > 4990) && !GameScr.isPaintAlert && !GameScr.isPaintAlert) {
+        if (isShow && !(isLock && delay > 4990) && !GameScr.isPaintAlert) {
             int yDlg = 10;
             Paint.paintFrame(GameCanvas.hw - 64, yDlg, 128, 40, g);
             if (isLock) {

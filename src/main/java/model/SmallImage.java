@@ -98,7 +98,7 @@ public class SmallImage {
 	/**
 	 * scale is in percent of the image's size.
 	 */
-	public static void drawSmallImageScalse(mGraphics g, int id, int x, int y, int transform, int anchor, boolean useClip, int scale) {
+	public static void drawSmallImageScale(mGraphics g, int id, int x, int y, int transform, int anchor, boolean useClip, int scale) {
 		mBitmap img = getImage(id);
 		if (img != null)
 			g.drawRegionScale(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor, useClip, scale);

@@ -788,7 +788,7 @@ public static Service gI() {
   }
 
   public void GoItemTrangBi(byte id) {
-    Message m = new Message((byte) 36);
+    Message m = new Message(Cmd.TAKE_OFF_);
     try {
       Cout.println("GoItemTrangBi   " + id);
       m.writer().writeByte(id);

@@ -125,8 +125,7 @@ public class KhuScreen extends Screen implements IActionListener {
 
                     // Cells beyond the list get only the background image and no number.
                     if (i * 5 + j < listKhu.length) {
-                        // Labels are 1-based. Value 0 is green, 1 is yellow, anything else is red;
-                        // 0 and 1 equal LOW_PLAYER_REGION and MED_PLAYER_REGION.
+                        // Labels are 1-based. A low region is green, a medium one yellow, anything else red.
                         if (listKhu[i * 5 + j][0] == LOW_PLAYER_REGION) {
                             mFont.tahoma_7_green.drawString(g, (i * 5 + j +1) + "", xpaint + 15 + lib.Image.getWidth(loadImageInterface.ImgItem) * j + lib.Image.getWidth(loadImageInterface.ImgItem) / 2, ypaint + 23 + lib.Image.getHeight(loadImageInterface.ImgItem) * i + 2 + (lib.Image.getHeight(loadImageInterface.ImgItem) / 2), 2);
                         } else if (listKhu[i * 5 + j][0] == MED_PLAYER_REGION) {
